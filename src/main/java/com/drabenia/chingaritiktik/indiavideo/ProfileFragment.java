@@ -1,0 +1,173 @@
+package com.drabenia.chingaritiktik.indiavideo;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.base.Appnext;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+
+/**
+ * Screen whose login button opens TikTik_MainActivity, optionally after an interstitial ad.
+ */
+public class ProfileFragment extends Fragment {
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    Interstitial appnextInterstitial;
+
+    private void loadAdRequest() {
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        com.google.android.gms.ads.AdRequest adRequest = builder.a();
+        adMobInterstitial.loadAd(adRequest);
+    }
+
+    /**
+     * The object is created before the config checks. Closing the ad opens the main activity and
+     * queues the next ad.
+     */
+    public void loadAdMobInterstitial() {
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(f());
+        if (AdConfig.adsEnabled) {
+            try {
+                if (AdConfig.admobEnabled) {
+                    adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+                    adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        @Override
+                        public void a() {
+                            if (TikTik_MyApplication.videoItems.get(0).enabled) {
+                                Intent i = new Intent(ProfileFragment.this.f(), TikTik_MainActivity.class);
+                                ProfileFragment.this.a(i);
+                            } else {
+                                Intent i = new Intent(ProfileFragment.this.f(), TikTik_MainActivity.class);
+                                ProfileFragment.this.a(i);
+                            }
+                            loadAdRequest();
+                        }
+
+                        @Override
+                        public void d() {
+                        }
+                    });
+
+                    loadAdRequest();
+                }
+            } catch (Exception e) {
+            }
+
+        }
+    }
+
+    /**
+     * Uses the profile placement, not the player one. Closing the ad opens the main activity, and
+     * ad errors are ignored, so a click without a loaded ad navigates directly.
+     */
+    public void loadAppnextInterstitial() {
+        appnextInterstitial = new Interstitial(f(), TikTik_MyApplication.videoItems.get(0).appnextProfilePlacementId);
+        appnextInterstitial.loadAd();
+        appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
+            @Override
+            public void onAdClosed() {
+                Intent i = new Intent(f(), TikTik_MainActivity.class);
+                a(i);
+            }
+        });
+        appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void adError(String error) {
+
+            }
+        });
+    }
+
+    public boolean isNetworkAvailable() {
+        NetworkInfo networkInfo = null;
+        boolean result;
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) f()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            networkInfo = connectivityManager.getActiveNetworkInfo();
+            result = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
+        } catch (Exception rsoEx) {
+            Log.e("Connectivity Exception", rsoEx.getMessage());
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Ad loading reads TikTik_MyApplication.videoItems, which needs an entry 0.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.tiktik_fragment_profile, container, false);
+
+        Appnext.init(f());
+        if (isNetworkAvailable()) {
+            if (AdConfig.adsEnabled && TikTik_MyApplication.videoItems.get(0).profileAdsEnabled) {
+                if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("appnext")) {
+                    loadAppnextInterstitial();
+                } else if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("admob")) {
+                    loadAdMobInterstitial();
+                }
+            }
+        } else {
+            Toast.makeText(f(), "Connect Internet", Toast.LENGTH_LONG).show();
+        }
+
+        ImageView loginbtn = (ImageView) v.findViewById(R.id.login_btn);
+
+        loginbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The enabled flag and the admob branch read TikTik_SplashScreen.configs, while
+                // the appnext branch reads videoItems, so both lists need an entry 0. Any other
+                // network value does nothing on click.
+                if (TikTik_SplashScreen.configs.get(0).profileAdsEnabled) {
+                    if (TikTik_SplashScreen.configs.get(0).profileAdNetwork.equals("admob")) {
+                        if (AdConfig.admobEnabled) {
+                            if (adMobInterstitial.b()) {
+                                adMobInterstitial.c();
+                            } else {
+                                Intent i = new Intent(f(), TikTik_MainActivity.class);
+                                a(i);
+                            }
+                        } else {
+                            Intent i = new Intent(f(), TikTik_MainActivity.class);
+                            a(i);
+                        }
+                    } else if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("appnext")) {
+                        if (appnextInterstitial.isAdLoaded()) {
+                            appnextInterstitial.showAd();
+                        } else {
+                            Intent i = new Intent(f(), TikTik_MainActivity.class);
+                            a(i);
+                        }
+                    }
+                } else {
+                    Intent i = new Intent(f(), TikTik_MainActivity.class);
+                    a(i);
+                }
+            }
+        });
+        return v;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+    }
+}

@@ -1,0 +1,718 @@
+package com.drabenia.chingaritiktik.indiavideo;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.base.Appnext;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.p;
+import com.google.android.exoplayer2.upstream.r;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import d.c.b.a.a0;
+import d.c.b.a.b1;
+import d.c.b.a.c0;
+import d.c.b.a.c1;
+import d.c.b.a.m1.k0;
+import d.c.b.a.m1.s;
+import d.c.b.a.m1.v;
+import d.c.b.a.p0;
+import d.c.b.a.p1.h0;
+import d.c.b.a.r0;
+import d.c.b.a.s0;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Page for one video, built from the arguments "id", "name", "imgurl", "videourl" and "first". It
+ * streams the video and saves a copy to the public Downloads folder, optionally showing an
+ * interstitial ad before the download.
+ */
+public class VideoPlayerFragment extends Fragment {
+
+    public ImageView previewImage, playButton;
+    private ImageView backButton, downloadImage;
+    private TextView videoNameText, progressText;
+    private RelativeLayout downloadProgressLayout;
+    private ProgressBar progressBar;
+    private View rootView;
+    private b1 player;
+
+    SimpleExoPlayerView playerView;
+    public AVLoadingIndicatorView loadingIndicator;
+
+    public String videoId;
+    private String videoName, imageUrl, videoTitle, downloadUrl, fileExtension;
+    public String videoUrl;
+    public String downloadedFilePath;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    Interstitial appnextInterstitial;
+    private boolean startPlayback;
+    /**
+     * Starts true and is cleared by every initPlayer call, so view creation only starts a player
+     * if nothing has started one yet.
+     */
+    private boolean needsPlayback = true;
+    /**
+     * Set true once playback reaches the ready state and reset when the page is hidden. U()
+     * rebuilds the player only while this is true.
+     */
+    public Boolean isPlayerReady = false;
+
+
+    /**
+     * Builds a fresh player for videoUrl, attaches it to the view and wires the state listener.
+     * The player field is overwritten, so release first wherever an old player may still exist.
+     */
+    private void initPlayer() {
+        this.needsPlayback = false;
+        final Uri uri = Uri.parse(this.videoUrl);
+
+        d.c.b.a.o1.a_2.d_2 videoTrackSelectionFactory = new d.c.b.a.o1.a_2.d_2(new p());
+        d.c.b.a.o1.c_2 trackSelector = new d.c.b.a.o1.c_2(videoTrackSelectionFactory);
+        this.player = c0.a(f(), trackSelector);
+        this.playerView = (SimpleExoPlayerView) rootView.findViewById(R.id.video_view);
+        this.playerView.setPlayer(this.player);
+
+        s mediaSource = new s(uri,
+                new r(f(), h0.a(f(), "CloudinaryExoplayer")), new d.c.b.a.j1.f(), null, null);
+        this.player.a(new v(mediaSource));
+        this.player.b(true);
+
+        // The play button is hidden right away because this method starts the player itself.
+        this.playButton.setVisibility(View.GONE);
+
+        // Playback controls hide 1.5 seconds (1500 ms) after the last touch.
+        this.playerView.setControllerShowTimeoutMs(1500);
+        // Only the playback state callback does any work; the other callbacks are deliberately
+        // empty.
+        this.player.a(new r0.b_2() {
+            @Override
+            public void a(c1 timeline, int reason) {
+                s0.a(this, timeline, reason);
+            }
+
+            @Override
+            public void a(c1 timeline, Object manifest, int reason) {
+
+            }
+
+            @Override
+            public void a(k0 trackGroups, d.c.b.a.o1.h trackSelections) {
+
+            }
+
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(boolean isLoading) {
+
+            }
+
+            @SuppressLint("WrongConstant")
+            @Override
+            public void a(boolean playWhenReady, int playbackState) {
+                // If the state is ready
+                if (playbackState == 3) {
+                    try {
+                        // Hide the progress indicator and display the elements
+
+                        Log.e("Videoplayer", "state ready " + videoUrl);
+                        previewImage.setVisibility(View.GONE);
+                        loadingIndicator.setVisibility(View.GONE);
+                        playerView.setVisibility(View.VISIBLE);
+                        playButton.setVisibility(View.GONE);
+                        // Marks the player as having been ready, which lets U() rebuild it later.
+                        isPlayerReady = true;
+                        // Change the state
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                // If the state is buffering
+                if (playbackState == 2) {
+                    // Show the progress indicator and hide the elements
+                    loadingIndicator.setVisibility(View.VISIBLE);
+                    // The view is hidden while buffering so the loading indicator shows in its
+                    // place.
+                    playerView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void a(int repeatMode) {
+
+            }
+
+            @Override
+            public void b(boolean shuffleModeEnabled) {
+
+            }
+
+            @Override
+            public void b(int repeatMode) {
+                s0.a(this, repeatMode);
+            }
+
+            @Override
+            public void c(boolean isLooping) {
+                s0.a(this, isLooping);
+            }
+
+            @Override
+            public void c(int state) {
+
+            }
+
+            @Override
+            public void a(a0 playbackState) {
+
+            }
+
+            @Override
+            public void a(p0 error) {
+
+            }
+        });
+    }
+
+    /**
+     * Safe to call repeatedly: the field is nulled, so a second call does nothing and U() sees
+     * that no player exists.
+     */
+    private void releasePlayer() {
+        if (this.player != null) {
+            this.player.d();
+            this.player = null;
+        }
+    }
+
+    /**
+     * Requests a new AdMob interstitial. It is also called after each close, so the next download
+     * click can show an ad again.
+     */
+    private void loadAdRequest() {
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        com.google.android.gms.ads.AdRequest adRequest = builder.a();
+        adMobInterstitial.loadAd(adRequest);
+    }
+
+
+    /**
+     * P(), T() and W() all release the player, so the lifecycle path that ends playback does not
+     * matter.
+     */
+    @Override
+    public void P() {
+        super.P();
+        this.releasePlayer();
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        this.releasePlayer();
+    }
+
+    /**
+     * Recreates the player only when none exists and it had reached the ready state before, not
+     * for pages that never played.
+     */
+    @Override
+    public void U() {
+        this.startPlayback = false;
+        super.U();
+        if (this.player == null && isPlayerReady == true) {
+            this.initPlayer();
+        }
+    }
+
+    @Override
+    public void W() {
+        super.W();
+        this.releasePlayer();
+    }
+
+    /**
+     * Progress is a percentage; for example, 42 shows the downloading string followed by " 42 %".
+     */
+    public void updateProgress(int progress) {
+        this.progressBar.setProgress(progress);
+        this.progressText.setText(y().getString(R.string.downloading) + " " + progress + " %");
+    }
+
+    @Override
+    public void j(boolean isVisibleToUser) {
+        super.j(isVisibleToUser);
+        // Nothing happens while N() is false, so visibility changes before that point neither
+        // start nor release a player.
+        if (!this.N()) return;
+        if (isVisibleToUser) {
+            Log.e("Videoplayer", "visible");
+            this.initPlayer();
+        } else {
+            Log.e("Videoplayer", "gone");
+
+            this.releasePlayer();
+
+            // Resetting the flag stops U() from restarting a page that is no longer visible.
+            isPlayerReady = false;
+        }
+    }
+
+    /**
+     * The ad object is created before the config checks, so it exists whenever this method has
+     * run, even with ads off.
+     */
+    public void loadAdMobInterstitial() {
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(f());
+        if (AdConfig.adsEnabled) {
+            try {
+                if (AdConfig.admobEnabled) {
+                    adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+                    adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        @Override
+                        public void a() {
+                            if (TikTik_MyApplication.videoItems.get(0).enabled) {
+                                startDownload();
+                            } else {
+                                startDownload();
+                            }
+
+                            // Preloads the next ad so later clicks can show one.
+                            loadAdRequest();
+                        }
+
+                        @Override
+                        public void d() {
+                        }
+                    });
+
+                    loadAdRequest();
+                }
+            } catch (Exception e) {
+            }
+
+        }
+    }
+
+    /**
+     * Closing the ad starts the download. Load errors are ignored, so isAdLoaded stays false and a
+     * click downloads directly.
+     */
+    public void loadAppnextInterstitial() {
+        appnextInterstitial = new Interstitial(f(), TikTik_MyApplication.videoItems.get(0).appnextPlayerPlacementId);
+        appnextInterstitial.loadAd();
+        appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
+            @Override
+            public void onAdClosed() {
+                startDownload();
+            }
+        });
+        appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void adError(String error) {
+
+            }
+        });
+    }
+
+
+    /**
+     * Argument order must match doInBackground: URL, title, extension, position "0", then a target
+     * tag. The thread-pool executor lets this task run alongside other AsyncTasks instead of
+     * queueing behind them.
+     */
+    public void startDownload() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUrl, videoTitle, fileExtension, String.valueOf(0), "com.android.all");
+        } else {
+            new DownloadTask().execute(String.valueOf(AsyncTask.THREAD_POOL_EXECUTOR), downloadUrl, videoTitle, fileExtension, String.valueOf(0), "com.android.all");
+        }
+    }
+
+    /**
+     * Saves the video to Downloads/<app name>/<title>_<id>.<ext> and asks the media scanner to
+     * index it. It always returns null.
+     */
+    class DownloadTask extends AsyncTask<String, String, String> {
+        /**
+         * Starts at a value no real percentage can equal, so the first progress update is always
+         * shown.
+         */
+        private String lastProgress = "-100";
+        private boolean isActive = true;
+
+        public boolean directoryExists(String dirPath) {
+            File dir = new File(dirPath);
+            return dir.exists() && dir.isDirectory();
+        }
+
+        @Override
+        public void onProgressUpdate(String... values) {
+            try {
+                // Each 1024-byte chunk publishes progress, but the UI updates only when the whole
+                // percent changes. A 10 MB file takes about 10240 reads yet at most 101 UI
+                // updates.
+                if (!values[0].equals(lastProgress)) {
+                    lastProgress = values[0];
+                    Log.v("download", values[0] + "%");
+                    VideoPlayerFragment.this.setLoadingVisible(true);
+                    VideoPlayerFragment.this.updateProgress(Integer.parseInt(values[0]));
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            isActive = false;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            VideoPlayerFragment.this.setLoadingVisible(true);
+            Log.v("prepost", "ok");
+        }
+
+        @Override
+        public String doInBackground(String... arg) {
+            int count;
+            try {
+                URL url = new URL(arg[0]);
+                String videoTitle = arg[1];
+                String fileExtension = arg[2];
+                int currentPosition = Integer.parseInt(arg[3]);
+                String where = arg[4];
+                Log.v("v", arg[0]);
+                URLConnection connection = url.openConnection();
+                // Asking for an uncompressed body keeps the reported content length equal to the
+                // bytes actually read, which the percentage depends on.
+                connection.setRequestProperty("Accept-Encoding", "identity");
+                connection.connect();
+                // this will be useful so that you can show a typical 0-100%
+                // progress bar
+                int lenghtOfFile = connection.getContentLength();
+                Log.v("lenghtOfFile", lenghtOfFile + "");
+
+                // download the file
+                InputStream input = new BufferedInputStream(url.openStream(),
+                        8192);
+                // Output folder
+                String folderName = VideoPlayerFragment.this.a(R.string.app_name);
+                // Folder path ends with a separator, so a file name can be appended directly.
+                String saveFolderPath = Environment
+                        .getExternalStoragePublicDirectory(
+                                Environment.DIRECTORY_DOWNLOADS)
+                        .getAbsolutePath()
+                        + File.separator
+                        + folderName
+                        + File.separator;
+
+                if (!directoryExists(saveFolderPath)) {
+                    File dirs = new File(saveFolderPath);
+                    boolean dyes = dirs.mkdirs();
+                    if (dyes) {
+                        Log.v("dir", "is created 1");
+                    } else {
+                        Log.v("dir", "not created 1");
+                    }
+
+                    if (dirs.mkdir()) {
+                        Log.v("dir", "is created 2");
+                    } else {
+                        Log.v("dir", "not created 2");
+                    }
+
+                } else {
+                    Log.v("dir", "is exist");
+                }
+
+                // Slashes in the title become underscores. For example, title "a/b", id "7" and
+                // extension "mp4" give "a_b_7.mp4".
+                File file = new File(saveFolderPath + videoTitle.toString().replace(
+                        "/", "_") + "_" + videoId + "." + fileExtension);
+
+                // Rejects any name that resolves outside the folder, for example through ".." in
+                // the id. The trailing separator stops a sibling folder whose name starts with the
+                // same text from passing the prefix test.
+                String canonicalFolder = new File(saveFolderPath).getCanonicalPath() + File.separator;
+                if (!file.getCanonicalPath().startsWith(canonicalFolder)) {
+                    Log.v("dir", "file outside download folder");
+                    // Closes the input before the early return; onPostExecute still runs and hides
+                    // the progress layout.
+                    input.close();
+                    return null;
+                }
+
+                // An existing file is not downloaded again, but the scan and the stored path below
+                // still run for it.
+                if (!file.exists()) {
+                    Log.v("dir", "file is exist");
+                    OutputStream output = new FileOutputStream(saveFolderPath
+                            + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension);
+
+                    byte data[] = new byte[1024];
+
+                    long total = 0;
+
+                    while ((count = input.read(data)) != -1) {
+                        // total is a long, so total * 100 cannot overflow for files over about 21
+                        // MB. For example, 512000 of 2048000 bytes gives 25.
+                        total += count;
+                        // publishing the progress....
+
+                        // After this onProgressUpdate will be called
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+
+                        // writing data to file
+                        output.write(data, 0, count);
+
+                        if (!isActive) {
+
+                            Log.v("v", "not rurning");
+                        }
+                    }
+
+                    // flushing output
+                    output.flush();
+                    output.close();
+                    input.close();
+                }
+
+                // Indexes the saved file so it appears in media apps; the completion callback does
+                // nothing.
+                MediaScannerConnection.scanFile(
+                        VideoPlayerFragment.this.f().getApplicationContext(),
+                        new String[]{saveFolderPath + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension},
+                        null,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+
+                            }
+                        });
+
+
+                // Also broadcasts a scan request: for the single file on SDK 19 and newer,
+                // otherwise a mounted broadcast for the whole external storage.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    Intent intent = new Intent(
+                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(saveFolderPath
+                            + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension)));
+                    VideoPlayerFragment.this.f().sendBroadcast(intent);
+                } else {
+                    String dirPatht = String
+                            .valueOf(Environment.getExternalStorageDirectory());
+                    VideoPlayerFragment.this.f().sendBroadcast(
+                            new Intent(
+                                    Intent.ACTION_MEDIA_MOUNTED,
+                                    Uri.parse("file://" + dirPatht)));
+                }
+
+                // Set only when the steps above finish without an exception, including when the
+                // file already existed.
+                VideoPlayerFragment.this.downloadedFilePath = saveFolderPath + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension;
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String message) {
+            VideoPlayerFragment.this.setLoadingVisible(false);
+        }
+    }
+
+    /**
+     * Any exception while querying connectivity counts as offline.
+     */
+    public boolean isNetworkAvailable() {
+        NetworkInfo networkInfo = null;
+        boolean result;
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) f()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            networkInfo = connectivityManager.getActiveNetworkInfo();
+            result = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
+        } catch (Exception rsoEx) {
+            Log.e("Connectivity Exception", rsoEx.getMessage());
+            result = false;
+        }
+        return result;
+    }
+
+    public void closeActivity() {
+        f().finish();
+    }
+
+    /**
+     * Inflates the page, preloads the configured ad network and binds the arguments. Expects
+     * TikTik_MyApplication.videoItems to have an entry 0.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.tiktik_fragment_player,
+                container, false);
+
+        Appnext.init(f());
+        if (isNetworkAvailable()) {
+            // Only "appnext" and "admob" load an ad; any other network value loads nothing.
+            if (AdConfig.adsEnabled && TikTik_MyApplication.videoItems.get(0).playerAdsEnabled) {
+                if (TikTik_MyApplication.videoItems.get(0).playerAdNetwork.equals("appnext")) {
+                    loadAppnextInterstitial();
+                } else if (TikTik_MyApplication.videoItems.get(0).playerAdNetwork.equals("admob")) {
+                    loadAdMobInterstitial();
+                }
+            }
+        } else {
+            Toast.makeText(f(), "Connect Internet", Toast.LENGTH_LONG).show();
+        }
+
+        Bundle bundle = this.k();
+        videoId = bundle.getString("id");
+        videoName = bundle.getString("name");
+        imageUrl = bundle.getString("imgurl");
+        videoUrl = bundle.getString("videourl");
+        startPlayback = bundle.getBoolean("first");
+        previewImage = (ImageView) rootView.findViewById(R.id.image_view);
+        backButton = (ImageView) rootView.findViewById(R.id.img_back);
+        downloadImage = (ImageView) rootView.findViewById(R.id.download_image);
+        videoNameText = (TextView) rootView.findViewById(R.id.video_name);
+        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.loader);
+        ImageView pauseButton = (ImageView) rootView.findViewById(R.id.exo_pause);
+        playButton = (ImageView) rootView.findViewById(R.id.exo_play);
+        downloadProgressLayout = (RelativeLayout) rootView.findViewById(R.id.download_progress);
+
+        progressBar = rootView.findViewById(R.id.progress_bar_activity_video);
+        progressText = rootView.findViewById(R.id.text_view_progress_activity_video);
+
+        downloadUrl = videoUrl;
+        videoTitle = videoName;
+        // Extension without the dot; the file name adds it
+        fileExtension = videoUrl.substring(videoUrl.lastIndexOf(".") + 1);
+
+        this.videoNameText.setText(videoName);
+
+        Glide.d(m()).a(imageUrl).a(this.previewImage);
+        Log.e("Checking", "name = " + videoName + "  img = " + imageUrl + " video = " + videoUrl);
+
+        // Only the page marked "first" starts playing at creation; the others wait for j(true).
+        if (startPlayback && needsPlayback) {
+            this.initPlayer();
+        }
+
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VideoPlayerFragment.this.closeActivity();
+            }
+        });
+
+        // When ads are on, a loaded ad is shown first and its close callback starts the download;
+        // otherwise the download starts at once. A network value other than the two named does
+        // nothing on click.
+        this.downloadImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TikTik_MyApplication.videoItems.get(0).playerAdsEnabled) {
+                    if (TikTik_MyApplication.videoItems.get(0).playerAdNetwork.equals("admob")) {
+                        if (AdConfig.admobEnabled) {
+                            if (adMobInterstitial.b()) {
+                                adMobInterstitial.c();
+                            } else {
+                                startDownload();
+                            }
+                        } else {
+                            startDownload();
+                        }
+                    } else if (TikTik_MyApplication.videoItems.get(0).playerAdNetwork.equals("appnext")) {
+                        if (appnextInterstitial.isAdLoaded()) {
+                            appnextInterstitial.showAd();
+                        } else {
+                            startDownload();
+                        }
+                    }
+                } else {
+                    startDownload();
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    /**
+     * Passing false also shows the "Saved to your device." toast, so false is only meant for the
+     * end of a download.
+     */
+    public void setLoadingVisible(Boolean visible) {
+        if (visible == true) {
+            this.downloadProgressLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.downloadProgressLayout.setVisibility(View.GONE);
+            Toast.makeText(m(), "Saved to your device.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+
+        switch (requestCode) {
+            case 999:
+                // Request code 999 expects two permissions and starts the download only if both
+                // are granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    startDownload();
+                } else {
+                    Toast.makeText(m(), "Permission Required! Goto setting and allow it.", Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+
+    }
+
+}
