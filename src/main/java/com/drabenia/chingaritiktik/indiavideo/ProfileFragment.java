@@ -30,7 +30,7 @@ public class ProfileFragment extends Fragment {
     private void loadAdRequest() {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.AdRequest adRequest = builder.a();
+        com.google.android.gms.ads.AdRequest adRequest = builder.build();
         adMobInterstitial.loadAd(adRequest);
     }
 
@@ -39,20 +39,20 @@ public class ProfileFragment extends Fragment {
      * queues the next ad.
      */
     public void loadAdMobInterstitial() {
-        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(f());
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
         if (AdConfig.adsEnabled) {
             try {
                 if (AdConfig.admobEnabled) {
-                    adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+                    adMobInterstitial.setAdUnitId(AdConfig.admobInterId);
                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void a() {
                             if (TikTik_MyApplication.videoItems.get(0).enabled) {
-                                Intent i = new Intent(ProfileFragment.this.f(), TikTik_MainActivity.class);
-                                ProfileFragment.this.a(i);
+                                Intent i = new Intent(ProfileFragment.this.getActivity(), TikTik_MainActivity.class);
+                                ProfileFragment.this.startActivity(i);
                             } else {
-                                Intent i = new Intent(ProfileFragment.this.f(), TikTik_MainActivity.class);
-                                ProfileFragment.this.a(i);
+                                Intent i = new Intent(ProfileFragment.this.getActivity(), TikTik_MainActivity.class);
+                                ProfileFragment.this.startActivity(i);
                             }
                             loadAdRequest();
                         }
@@ -75,13 +75,13 @@ public class ProfileFragment extends Fragment {
      * ad errors are ignored, so a click without a loaded ad navigates directly.
      */
     public void loadAppnextInterstitial() {
-        appnextInterstitial = new Interstitial(f(), TikTik_MyApplication.videoItems.get(0).appnextProfilePlacementId);
+        appnextInterstitial = new Interstitial(getActivity(), TikTik_MyApplication.videoItems.get(0).appnextProfilePlacementId);
         appnextInterstitial.loadAd();
         appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                Intent i = new Intent(f(), TikTik_MainActivity.class);
-                a(i);
+                Intent i = new Intent(getActivity(), TikTik_MainActivity.class);
+                startActivity(i);
             }
         });
         appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
@@ -97,7 +97,7 @@ public class ProfileFragment extends Fragment {
         NetworkInfo networkInfo = null;
         boolean result;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) f()
+            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             networkInfo = connectivityManager.getActiveNetworkInfo();
             result = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
@@ -112,10 +112,10 @@ public class ProfileFragment extends Fragment {
      * Ad loading reads TikTik_MyApplication.videoItems, which needs an entry 0.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tiktik_fragment_profile, container, false);
 
-        Appnext.init(f());
+        Appnext.init(getActivity());
         if (isNetworkAvailable()) {
             if (AdConfig.adsEnabled && TikTik_MyApplication.videoItems.get(0).profileAdsEnabled) {
                 if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("appnext")) {
@@ -125,7 +125,7 @@ public class ProfileFragment extends Fragment {
                 }
             }
         } else {
-            Toast.makeText(f(), "Connect Internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Connect Internet", Toast.LENGTH_LONG).show();
         }
 
         ImageView loginbtn = (ImageView) v.findViewById(R.id.login_btn);
@@ -143,24 +143,24 @@ public class ProfileFragment extends Fragment {
                             if (adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
-                                Intent i = new Intent(f(), TikTik_MainActivity.class);
-                                a(i);
+                                Intent i = new Intent(getActivity(), TikTik_MainActivity.class);
+                                startActivity(i);
                             }
                         } else {
-                            Intent i = new Intent(f(), TikTik_MainActivity.class);
-                            a(i);
+                            Intent i = new Intent(getActivity(), TikTik_MainActivity.class);
+                            startActivity(i);
                         }
                     } else if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("appnext")) {
                         if (appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
-                            Intent i = new Intent(f(), TikTik_MainActivity.class);
-                            a(i);
+                            Intent i = new Intent(getActivity(), TikTik_MainActivity.class);
+                            startActivity(i);
                         }
                     }
                 } else {
-                    Intent i = new Intent(f(), TikTik_MainActivity.class);
-                    a(i);
+                    Intent i = new Intent(getActivity(), TikTik_MainActivity.class);
+                    startActivity(i);
                 }
             }
         });
@@ -168,6 +168,6 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 }

@@ -77,8 +77,8 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
         // user.
         try {
             bannerView = (BannerView) findViewById(R.id.banner1);
-            // The Appnext placement id is taken from splashFlag of the first config entry.
-            bannerView.setPlacementId(TikTik_MyApplication.videoItems.get(0).splashFlag);
+            // The Appnext placement id is the first config entry's download banner id.
+            bannerView.setPlacementId(TikTik_MyApplication.videoItems.get(0).appnextDownloadBannerId);
             BannerAdRequest bannerAdRequest1 = new BannerAdRequest();
             bannerView.loadAd(bannerAdRequest1);
             bannerView.setVisibility(View.VISIBLE);
@@ -124,13 +124,13 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
         // Only ad loading depends on connectivity. The saved-video list below is built even when
         // offline.
         if (isNetworkAvailable()) {
-            if (AdConfig.showAds) {
+            if (AdConfig.adsEnabled) {
                 // Both ad types are driven by the first entry of TikTik_MyApplication.videoItems,
                 // so they can load together, separately or not at all.
-                if (TikTik_MyApplication.videoItems.get(0).exitYesMode && TikTik_MyApplication.videoItems.get(0).taToStartFlag.equals("admob")) {
+                if (TikTik_MyApplication.videoItems.get(0).downloadNativeAdFlag && TikTik_MyApplication.videoItems.get(0).downloadNativeAdMode.equals("admob")) {
                     loadNativeAd();
                 }
-                if(TikTik_MyApplication.videoItems.get(0).loginBtnMode && TikTik_MyApplication.videoItems.get(0).checkLocalAd.equals("appnext"))
+                if(TikTik_MyApplication.videoItems.get(0).appnextDownloadBannerFlag && TikTik_MyApplication.videoItems.get(0).appnextDownloadBannerMode.equals("appnext"))
                 {
                     loadBannerAd();
                 }
@@ -264,7 +264,7 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
     public void loadNativeAd() {
         // The SDK is initialised with the app id before the loader for the native unit is built.
         MobileAds.initialize(this, AdConfig.admobAppId);
-        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, AdConfig.nativeAdUnitId);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, AdConfig.admobNativeId);
         adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @SuppressLint("NewApi")
             @Override
@@ -272,7 +272,7 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
                 // The template stays hidden until an ad actually arrives, then shows it with the
                 // default style.
                 templateView.setVisibility(View.VISIBLE);
-                TemplateStyle styles = new TemplateStyle.Builder()
+                NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                         .build();
                 templateView.setStyles(styles);
                 templateView.setNativeAd(nativeAd);

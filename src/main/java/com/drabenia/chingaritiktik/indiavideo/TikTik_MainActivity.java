@@ -11,22 +11,22 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.base.Appnext;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Hosts five tabs in R.id.fragment_container. A tap may first show an interstitial, and the tab
  * content is then shown from that ad's close callback instead of from the tap itself.
  */
-public class TikTik_MainActivity extends d_2 {
+public class TikTik_MainActivity extends AppCompatActivity {
 
     ImageView homeButton, profileButton, loginButton, discoverButton, inboxButton;
     /**
@@ -46,16 +46,16 @@ public class TikTik_MainActivity extends d_2 {
      */
     private Handler progressHandler = new Handler();
     Interstitial appnextInterstitial;
-    private k adMobInterstitial;
+    private InterstitialAd adMobInterstitial;
     /**
      * Loads a fresh request into adMobInterstitial, so that field must already be set. It runs
      * once at setup and again after every close.
      */
     private void loadAdMobRequest() {
-        e_2.a_2 builder = new e_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        e_2 request = builder.a();
-        adMobInterstitial.a(request);
+        AdRequest request = builder.build();
+        adMobInterstitial.loadAd(request);
     }
     /**
      * The object is created even when ads are disabled, so adMobInterstitial is never null after
@@ -64,12 +64,12 @@ public class TikTik_MainActivity extends d_2 {
      * created but without a unit or listener.
      */
     public void loadAdMobInterstitial() {
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new InterstitialAd(this);
         if (AdConfig.adsEnabled) {
             try {
-                if (AdConfig.adMobEnabled) {
-                    adMobInterstitial.a(AdConfig.adMobUnitId);
-                    adMobInterstitial.a(new c_2() {
+                if (AdConfig.admobEnabled) {
+                    adMobInterstitial.setAdUnitId(AdConfig.admobInterId);
+                    adMobInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void d() {
                         }
@@ -82,16 +82,16 @@ public class TikTik_MainActivity extends d_2 {
                                 if (TikTik_MyApplication.videoItems.get(0).adFlag) {
                                     if (selectedTab==0){
                                         getFragmentManager();
-                                n B= TikTik_MainActivity.this.g().a();
-                                        B.a(R.id.fragment_container, new VideoListFragment());
-                                        B.a();
+                                FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                        B.replace(R.id.fragment_container, new VideoListFragment());
+                                        B.commit();
                             }
 
                             if (selectedTab==1){
                                 getFragmentManager();
-                                n B= TikTik_MainActivity.this.g().a();
-                                B.a(R.id.fragment_container, new ProfileFragment());
-                                B.a();
+                                FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                B.replace(R.id.fragment_container, new ProfileFragment());
+                                B.commit();
                             }
                             if (selectedTab==2){
                                 // Tab 2 never replaces the container, so the previous content
@@ -101,30 +101,30 @@ public class TikTik_MainActivity extends d_2 {
                             }
                             if (selectedTab==3){
                                 getFragmentManager();
-                                n B= TikTik_MainActivity.this.g().a();
-                                B.a(R.id.fragment_container, new DiscoverFragment());
-                                B.a();
+                                FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                B.replace(R.id.fragment_container, new DiscoverFragment());
+                                B.commit();
                             }
                             if (selectedTab==4){
                                 getFragmentManager();
-                                n B= TikTik_MainActivity.this.g().a();
-                                B.a(R.id.fragment_container, new InboxFragment());
-                                B.a();
+                                FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                B.replace(R.id.fragment_container, new InboxFragment());
+                                B.commit();
                             }
                                 }
                             else {
                                 if (selectedTab==0){
                                     getFragmentManager();
-                                    n B= TikTik_MainActivity.this.g().a();
-                                    B.a(R.id.fragment_container, new VideoListFragment());
-                                    B.a();
+                                    FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                    B.replace(R.id.fragment_container, new VideoListFragment());
+                                    B.commit();
                                 }
 
                                 if (selectedTab==1){
                                     getFragmentManager();
-                                    n B= TikTik_MainActivity.this.g().a();
-                                    B.a(R.id.fragment_container, new ProfileFragment());
-                                    B.a();
+                                    FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                    B.replace(R.id.fragment_container, new ProfileFragment());
+                                    B.commit();
                                 }
                                 if (selectedTab==2){
                                     Toast.makeText(getApplicationContext(), "You have login first", Toast.LENGTH_SHORT).show();
@@ -132,15 +132,15 @@ public class TikTik_MainActivity extends d_2 {
                                 }
                                 if (selectedTab==3){
                                     getFragmentManager();
-                                    n B= TikTik_MainActivity.this.g().a();
-                                    B.a(R.id.fragment_container, new DiscoverFragment());
-                                    B.a();
+                                    FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                    B.replace(R.id.fragment_container, new DiscoverFragment());
+                                    B.commit();
                                 }
                                 if (selectedTab==4){
                                     getFragmentManager();
-                                    n B= TikTik_MainActivity.this.g().a();
-                                    B.a(R.id.fragment_container, new InboxFragment());
-                                    B.a();
+                                    FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                    B.replace(R.id.fragment_container, new InboxFragment());
+                                    B.commit();
                                 }
                             }
 
@@ -170,16 +170,16 @@ public class TikTik_MainActivity extends d_2 {
                // selectedTab at tap time.
                if (selectedTab==0){
                    getFragmentManager();
-                   n B= g().a();
-                   B.a(R.id.fragment_container, new VideoListFragment());
-                   B.a();
+                   FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                   B.replace(R.id.fragment_container, new VideoListFragment());
+                   B.commit();
                }
 
                 if (selectedTab==1){
                    getFragmentManager();
-                    n B= g().a();
-                    B.a(R.id.fragment_container, new ProfileFragment());
-                    B.a();
+                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                    B.replace(R.id.fragment_container, new ProfileFragment());
+                    B.commit();
                 }
                 if (selectedTab==2){
                     Toast.makeText(getApplicationContext(), "You have login first", Toast.LENGTH_SHORT).show();
@@ -187,15 +187,15 @@ public class TikTik_MainActivity extends d_2 {
                 }
                 if (selectedTab==3){
                    getFragmentManager();
-                    n B= g().a();
-                    B.a(R.id.fragment_container, new DiscoverFragment());
-                    B.a();
+                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                    B.replace(R.id.fragment_container, new DiscoverFragment());
+                    B.commit();
                 }
                 if (selectedTab==4){
                    getFragmentManager();
-                    n B= g().a();
-                    B.a(R.id.fragment_container, new InboxFragment());
-                    B.a();
+                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                    B.replace(R.id.fragment_container, new InboxFragment());
+                    B.commit();
                 }
             }
         });
@@ -268,9 +268,9 @@ public class TikTik_MainActivity extends d_2 {
         // The first screen is the video list, shown without an ad. This matches selectedTab's
         // default of 0.
         getFragmentManager();
-        n B= g().a();
-        B.a(R.id.fragment_container, new VideoListFragment());
-        B.a();
+        FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+        B.replace(R.id.fragment_container, new VideoListFragment());
+        B.commit();
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -283,7 +283,7 @@ public class TikTik_MainActivity extends d_2 {
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
                         // With AdMob switched off in AdConfig, the tab changes at once without an
                         // ad.
-                        if (AdConfig.adMobEnabled) {
+                        if (AdConfig.admobEnabled) {
 
                             // If an ad is ready it is shown, and the tab change waits for its
                             // close callback. Otherwise the tab changes immediately.
@@ -291,15 +291,15 @@ public class TikTik_MainActivity extends d_2 {
                                 adMobInterstitial.c();
                             } else {
                                 getFragmentManager();
-                                n B= g().a();
-                                B.a(R.id.fragment_container, new VideoListFragment());
-                                B.a();
+                                FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                                B.replace(R.id.fragment_container, new VideoListFragment());
+                                B.commit();
                             }
                         } else {
                             getFragmentManager();
-                            n B= g().a();
-                            B.a(R.id.fragment_container, new VideoListFragment());
-                            B.a();
+                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                            B.replace(R.id.fragment_container, new VideoListFragment());
+                            B.commit();
                         }
 
                     } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
@@ -310,17 +310,17 @@ public class TikTik_MainActivity extends d_2 {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
-                            n B= g().a();
-                            B.a(R.id.fragment_container, new VideoListFragment());
-                            B.a();
+                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                            B.replace(R.id.fragment_container, new VideoListFragment());
+                            B.commit();
                         }
                     }
 
                 } else {
                     getFragmentManager();
-                    n B= g().a();
-                    B.a(R.id.fragment_container, new VideoListFragment());
-                    B.a();
+                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                    B.replace(R.id.fragment_container, new VideoListFragment());
+                    B.commit();
                 }
             }
         });
@@ -332,22 +332,22 @@ public class TikTik_MainActivity extends d_2 {
                 if (TikTik_MyApplication.videoItems.get(0).showAds) {
 
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                        if (AdConfig.admobEnabled) {
 
                             if (adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
                                 getFragmentManager();
-                                n B= g().a();
-                                B.a(R.id.fragment_container, new ProfileFragment());
-                                B.a();
+                                FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                                B.replace(R.id.fragment_container, new ProfileFragment());
+                                B.commit();
 
                             }
                         } else {
                             getFragmentManager();
-                            n B= g().a();
-                            B.a(R.id.fragment_container, new ProfileFragment());
-                            B.a();
+                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                            B.replace(R.id.fragment_container, new ProfileFragment());
+                            B.commit();
                         }
 
                     } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
@@ -356,17 +356,17 @@ public class TikTik_MainActivity extends d_2 {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
-                            n B= g().a();
-                            B.a(R.id.fragment_container, new ProfileFragment());
-                            B.a();
+                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                            B.replace(R.id.fragment_container, new ProfileFragment());
+                            B.commit();
                         }
                     }
 
                 } else {
                     getFragmentManager();
-                    n B= g().a();
-                    B.a(R.id.fragment_container, new ProfileFragment());
-                    B.a();
+                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                    B.replace(R.id.fragment_container, new ProfileFragment());
+                    B.commit();
                 }
             }
         });
@@ -379,7 +379,7 @@ public class TikTik_MainActivity extends d_2 {
                 if (TikTik_MyApplication.videoItems.get(0).showAds) {
 
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                        if (AdConfig.admobEnabled) {
 
                             if (adMobInterstitial.b()) {
                                 adMobInterstitial.c();
@@ -412,21 +412,21 @@ public class TikTik_MainActivity extends d_2 {
                 if (TikTik_MyApplication.videoItems.get(0).showAds) {
 
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                        if (AdConfig.admobEnabled) {
 
                             if (adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
                                 getFragmentManager();
-                                n B= g().a();
-                                B.a(R.id.fragment_container, new DiscoverFragment());
-                                B.a();
+                                FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                                B.replace(R.id.fragment_container, new DiscoverFragment());
+                                B.commit();
                             }
                         } else {
                             getFragmentManager();
-                            n B= g().a();
-                            B.a(R.id.fragment_container, new DiscoverFragment());
-                            B.a();
+                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                            B.replace(R.id.fragment_container, new DiscoverFragment());
+                            B.commit();
                         }
 
                     } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
@@ -435,17 +435,17 @@ public class TikTik_MainActivity extends d_2 {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
-                            n B= g().a();
-                            B.a(R.id.fragment_container, new DiscoverFragment());
-                            B.a();
+                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                            B.replace(R.id.fragment_container, new DiscoverFragment());
+                            B.commit();
                         }
                     }
 
                 } else {
                     getFragmentManager();
-                    n B= g().a();
-                    B.a(R.id.fragment_container, new DiscoverFragment());
-                    B.a();
+                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                    B.replace(R.id.fragment_container, new DiscoverFragment());
+                    B.commit();
                 }
             }
         });
@@ -456,21 +456,21 @@ public class TikTik_MainActivity extends d_2 {
                 if (TikTik_MyApplication.videoItems.get(0).showAds) {
 
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                        if (AdConfig.admobEnabled) {
 
                             if (adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
                                 getFragmentManager();
-                                n B= g().a();
-                                B.a(R.id.fragment_container, new InboxFragment());
-                                B.a();
+                                FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                                B.replace(R.id.fragment_container, new InboxFragment());
+                                B.commit();
                             }
                         } else {
                             getFragmentManager();
-                            n B= g().a();
-                            B.a(R.id.fragment_container, new InboxFragment());
-                            B.a();
+                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                            B.replace(R.id.fragment_container, new InboxFragment());
+                            B.commit();
                         }
 
                     } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
@@ -479,17 +479,17 @@ public class TikTik_MainActivity extends d_2 {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
-                            n B= g().a();
-                            B.a(R.id.fragment_container, new InboxFragment());
-                            B.a();
+                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                            B.replace(R.id.fragment_container, new InboxFragment());
+                            B.commit();
                         }
                     }
 
                 } else {
                     getFragmentManager();
-                    n B= g().a();
-                    B.a(R.id.fragment_container, new InboxFragment());
-                    B.a();
+                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
+                    B.replace(R.id.fragment_container, new InboxFragment());
+                    B.commit();
                 }
             }
         });

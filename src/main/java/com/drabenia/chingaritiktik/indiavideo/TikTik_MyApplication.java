@@ -201,7 +201,7 @@ public class TikTik_MyApplication extends Application {
 
               adSettings.setSplashMode(splashMode);
 
-              adSettings.setTaToStartMode(taToStartMode);
+              adSettings.setTapToStartMode(taToStartMode);
 
               adSettings.setStartTwoShowingMode(startTwoShowingMode);
 
@@ -246,7 +246,7 @@ public class TikTik_MyApplication extends Application {
 
               adSettings.setSplashFlag(splashFlag);
 
-              adSettings.setTaToStartFlag(taToStartFlag);
+              adSettings.setTapToStartFlag(taToStartFlag);
 
               adSettings.setStartTwoShowingFlag(startTwoShowingFlag);
 
@@ -269,7 +269,7 @@ public class TikTik_MyApplication extends Application {
               adSettings.setAppnextFiveBtnInter(appnextFiveBtnInter);
               adSettings.setAppnextExitNativeAd(appnextExitNativeAd);
               adSettings.setAppnextSplashInter(appnextSplashInter);
-              adSettings.setAppnextTaToStartInter(appnextTaToStartInter);
+              adSettings.setAppnextTapToStartInter(appnextTaToStartInter);
               adSettings.setAppnextStartTwoShowingInter(appnextStartTwoShowingInter);
               adSettings.setAppnextTapToStartTwoInter(appnextTapToStartTwoInter);
               adSettings.setAppnextItemClickBtnInter(appnextItemClickBtnInter);

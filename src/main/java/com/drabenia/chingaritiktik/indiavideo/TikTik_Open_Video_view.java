@@ -42,7 +42,7 @@ public class TikTik_Open_Video_view extends AppCompatActivity {
         videoDetails.putBoolean("first", true);
 
         VideoPlayerFragment videoPlayerFragment = new VideoPlayerFragment();
-        videoPlayerFragment.m(videoDetails);
+        videoPlayerFragment.setArguments(videoDetails);
         pagerAdapter.addFragment(videoPlayerFragment);
         pagerAdapter.notifyDataSetChanged();
     }
@@ -70,7 +70,7 @@ public class TikTik_Open_Video_view extends AppCompatActivity {
         videoDetails.putBoolean("first", false);
 
         VideoPlayerFragment videoPlayerFragment = new VideoPlayerFragment();
-        videoPlayerFragment.m(videoDetails);
+        videoPlayerFragment.setArguments(videoDetails);
         pagerAdapter.addFragment(videoPlayerFragment);
     }
 
@@ -148,7 +148,7 @@ public class TikTik_Open_Video_view extends AppCompatActivity {
      * Pages come straight from fragments, and changes to that list reach the pager only through
      * notifyDataSetChanged.
      */
-    class VideoPagerAdapter extends androidx.fragment.app.l {
+    class VideoPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public VideoPagerAdapter(FragmentManager fm) {
             super(fm);
         }

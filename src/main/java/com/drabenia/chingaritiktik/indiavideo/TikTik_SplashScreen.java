@@ -40,7 +40,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
     private LinearLayout adLayout;
     Interstitial appNextInterstitial;
     AsyncHttpClient httpClient = new AsyncHttpClient();
-    private com.google.android.gms.ads.k admobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private Context context;
     /**
      * Shared across the process and only ever appended to in this class, so configs.get(0) is
@@ -79,13 +79,13 @@ public class TikTik_SplashScreen extends AppCompatActivity {
      */
     private void loadAdmobInterstitial() {
         try {
-            com.google.android.gms.ads.m.a(this, configs.get(0).admobAppId);
-            admobInterstitial = new com.google.android.gms.ads.k(this);
+            com.google.android.gms.ads.MobileAds.initialize(this, configs.get(0).admobAppId);
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             // When admobEnabled is false, this method opens no screen itself.
             if (AdConfig.admobEnabled) {
-                admobInterstitial.a(configs.get(0).admobInterId);
-                admobInterstitial.a(new com.google.android.gms.ads.e_2.a_2().a());
-                admobInterstitial.a(new com.google.android.gms.ads.c_2() {
+                admobInterstitial.setAdUnitId(configs.get(0).admobInterId);
+                admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void a() {
 
@@ -166,8 +166,8 @@ public class TikTik_SplashScreen extends AppCompatActivity {
 
 
     private boolean hasStoragePermission() {
-        int result = c.g.d.a_2.a(this.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = c.g.d.a_2.a(this.context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = androidx.core.content.ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result1 = androidx.core.content.ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         // Either permission being granted is enough here. The request result handler, in contrast,
         // needs both.
         return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
@@ -347,15 +347,15 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                             info.setPrivacyPolicy(privacyPolicy);
 
                             // Only the first entry feeds the static AdConfig fields and sets
-                            // configLoaded. Later entries reach only the configs list.
+                            // isLoaded. Later entries reach only the configs list.
                             if (j == 0) {
-                                AdConfig.adMobInterId = adMobInterId;
-                                AdConfig.adMobNativeId = adMobNativeId;
-                                AdConfig.adMobAppId = adMobAppId;
+                                AdConfig.admobInterId = adMobInterId;
+                                AdConfig.admobNativeId = adMobNativeId;
+                                AdConfig.admobAppId = adMobAppId;
                                 AdConfig.startAppId = startAppId;
                                 AdConfig.moreApps = moreApps;
                                 AdConfig.privacyPolicy = privacyPolicy;
-                                AdConfig.configLoaded = true;
+                                AdConfig.isLoaded = true;
                             }
                             configs.add(info);
                         }

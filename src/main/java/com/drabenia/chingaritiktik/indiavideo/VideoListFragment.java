@@ -81,7 +81,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            ActivityCompat.requestPermissions(this.f(),
+            ActivityCompat.requestPermissions(this.getActivity(),
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
         }
     }
@@ -90,7 +90,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
         AdRequest.Builder builder = new AdRequest.Builder();
         String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
         builder.b(deviceId);
-        AdRequest adRequest = builder.a();
+        AdRequest adRequest = builder.build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -114,21 +114,21 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
         // Created before the checks, so after this call the field is non-null even when ads are
         // off.
-        admobVideoAd = new InterstitialAd(f());
+        admobVideoAd = new InterstitialAd(getActivity());
         if (AdConfig.adsEnabled) {
             try {
                 if (AdConfig.admobEnabled) {
-                    admobVideoAd.setAdUnitId(AdConfig.admobInterstitialUnitId);
+                    admobVideoAd.setAdUnitId(AdConfig.admobInterId);
                     admobVideoAd.setAdListener(new AdListener() {
                         @Override
                         public void a() {
-                            if (TikTik_MyApplication.adConfigList.get(0).client) {
+                            if (TikTik_MyApplication.videoItems.get(0).client) {
                                 lastClickedPosition = clickedPosition;
-                                startActivity(new Intent(VideoListFragment.this.f(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                         .putParcelableArrayListExtra("videolist", videoList).putExtra("position", clickedPosition));
                             } else {
                                 lastClickedPosition = clickedPosition;
-                                startActivity(new Intent(VideoListFragment.this.f(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                         .putParcelableArrayListExtra("videolist", videoList).putExtra("position", clickedPosition));
                             }
                             // Requests again on the same object after the video opens, so a later
@@ -148,18 +148,18 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
     }
 
     public void loadDownloadAd() {
-        admobDownloadAd = new InterstitialAd(f());
+        admobDownloadAd = new InterstitialAd(getActivity());
         if (AdConfig.adsEnabled) {
             try {
                 if (AdConfig.admobEnabled) {
-                    admobDownloadAd.setAdUnitId(AdConfig.admobInterstitialUnitId);
+                    admobDownloadAd.setAdUnitId(AdConfig.admobInterId);
                     admobDownloadAd.setAdListener(new AdListener() {
                         @Override
                         public void a() {
-                            if (TikTik_MyApplication.adConfigList.get(0).client) {
-                                startActivity(new Intent(VideoListFragment.this.f(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                            if (TikTik_MyApplication.videoItems.get(0).client) {
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                             } else {
-                                startActivity(new Intent(VideoListFragment.this.f(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                             }
                             // Requests again on the same object after the download screen opens,
                             // so a later click can show it.
@@ -179,7 +179,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
     public void loadAppnextOpenAd() {
 
-        appnextOpenAd = new Interstitial(f(), TikTik_MyApplication.adConfigList.get(0).appnextOpenVideoPlacementId);
+        appnextOpenAd = new Interstitial(getActivity(), TikTik_MyApplication.videoItems.get(0).appnextOpenVideoPlacementId);
         appnextOpenAd.loadAd();
         // The video opens only from this callback. The error callback does nothing, so the click
         // handler's isAdLoaded check is the only fallback.
@@ -187,7 +187,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onAdClosed() {
                 lastClickedPosition = clickedPosition;
-                startActivity(new Intent(f(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                         .putParcelableArrayListExtra("videolist", videoList).putExtra("position", clickedPosition));
             }
         });
@@ -201,12 +201,12 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
     public void loadAppnextDownloadAd() {
 
-        appnextDownloadAd = new Interstitial(f(), TikTik_MyApplication.adConfigList.get(0).appnextDownloadPlacementId);
+        appnextDownloadAd = new Interstitial(getActivity(), TikTik_MyApplication.videoItems.get(0).appnextDownloadPlacementId);
         appnextDownloadAd.loadAd();
         appnextDownloadAd.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                startActivity(new Intent(f(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
             }
         });
         appnextDownloadAd.setOnAdErrorCallback(new OnAdError() {
@@ -219,7 +219,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
     public boolean isNetworkAvailable() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             boolean isAvailable = false;
             // Counts as online only when network info exists and is both available and connected.
@@ -251,7 +251,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
         swipeRefresh = view.findViewById(R.id.swiperefresh);
         downloadButton = view.findViewById(R.id.img_download);
         // Two columns.
-        gridLayoutManager = new GridLayoutManager(f(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -276,11 +276,11 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
             public void onClick(View view) {
                 // A list of five or fewer items is left where it is.
                 if (videoAdapter.videos.size() > 5) {
-                    recyclerView.g(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -293,9 +293,9 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
                 // Only downward scrolls can start a load.
                 if (dy > 0) {
-                    firstVisibleItem = gridLayoutManager.e();
-                    totalItemCount = gridLayoutManager.j();
-                    visibleItemCount = gridLayoutManager.G();
+                    firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = gridLayoutManager.getItemCount();
+                    visibleItemCount = gridLayoutManager.getChildCount();
 
                     // Loads at most 16 pages while scrolling towards the end
                     if (pageCount <= 15) {
@@ -320,26 +320,26 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
             public void onClick(View view) {
                 // With downloadAdEnabled set, a flag other than "admob" or "appnext" leaves the
                 // click with no action.
-                if (TikTik_MyApplication.adConfigList.get(0).downloadAdEnabled) {
-                    if (TikTik_MyApplication.adConfigList.get(0).startTwoShowingFlag.equals("admob")) {
+                if (TikTik_MyApplication.videoItems.get(0).downloadAdEnabled) {
+                    if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("admob")) {
                         if (AdConfig.admobEnabled) {
                             if (admobDownloadAd.b()) {
                                 admobDownloadAd.c();
                             } else {
-                                startActivity(new Intent(f(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                                startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                             }
                         } else {
-                            startActivity(new Intent(f(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                            startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                         }
-                    } else if (TikTik_MyApplication.adConfigList.get(0).startTwoShowingFlag.equals("appnext")) {
+                    } else if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("appnext")) {
                         if (appnextDownloadAd.isAdLoaded()) {
                             appnextDownloadAd.showAd();
                         } else {
-                            startActivity(new Intent(f(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                            startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                         }
                     }
                 } else {
-                    startActivity(new Intent(f(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                    startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                 }
             }
         });
@@ -349,7 +349,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
     public void loadNextPage() {
 
-        if (NetworkUtil.isConnected(f())) {
+        if (NetworkUtil.isConnected(getActivity())) {
 
             // The placeholder is added through a posted Runnable, so it lands after the current
             // callback returns. removeLoadingItem relies on it being the last entry when the
@@ -382,7 +382,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     // Only one client is live at a time. Any earlier in-flight request, refresh or
                     // load-more, is cancelled first.
                     if (httpClient != null) {
-                        httpClient.cancelRequests(f(), true);
+                        httpClient.cancelRequests(getActivity(), true);
                     }
                     httpClient = new AsyncHttpClient();
                     httpClient.get(StringDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), params, new LoadMoreHandler());
@@ -392,13 +392,13 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
         } else {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(f());
-            builder.a("Please check your connection and try again.");
-            builder.b("No Internet");
-            builder.a(false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage("Please check your connection and try again.");
+            builder.setTitle("No Internet");
+            builder.setCancelable(false);
             // Retry is the only button, and it calls this method again, which rechecks the
             // connection.
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -406,19 +406,19 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
                 }
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
     }
 
     public void loadRandomPage() {
 
-        if (NetworkUtil.isConnected(f())) {
+        if (NetworkUtil.isConnected(getActivity())) {
 
             // Cancelling here stops a pending load-more response from touching the list this
             // refresh replaces.
             if (httpClient != null) {
-                httpClient.cancelRequests(f(), true);
+                httpClient.cancelRequests(getActivity(), true);
             }
             Random rand = new Random();
             int pageNo;
@@ -439,19 +439,19 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
             httpClient = new AsyncHttpClient();
             httpClient.get(StringDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), params, new RefreshHandler());
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(f());
-            builder.a("Please check your connection and try again.");
-            builder.b("No Internet");
-            builder.a(false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage("Please check your connection and try again.");
+            builder.setTitle("No Internet");
+            builder.setCancelable(false);
             // Retry is the only button, and it calls this method again, which rechecks the
             // connection.
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     loadRandomPage();
                 }
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
     }
@@ -505,7 +505,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                 @Override
                 public void run() {
                     videos.add(null);
-                    c(videos.size() - 1);
+                    notifyItemInserted(videos.size() - 1);
                 }
             });
         }
@@ -515,7 +515,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
          */
         public void removeLoadingItem() {
             videos.remove(videos.size() - 1);
-            d(videos.size());
+            notifyItemRemoved(videos.size());
         }
 
         @Override
@@ -529,7 +529,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
         public void addItems(ArrayList<VideoItem> future) {
             videos.addAll(future);
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -558,40 +558,40 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
              */
             public VideoViewHolder(View itemView) {
                 super(itemView);
-                Appnext.init(VideoListFragment.this.f());
+                Appnext.init(VideoListFragment.this.getActivity());
                 // Looked up through the fragment rather than in itemView, so all holders share one
                 // template view.
-                nativeTemplate = VideoListFragment.this.f().findViewById(R.id.my_template);
+                nativeTemplate = VideoListFragment.this.getActivity().findViewById(R.id.my_template);
 
                 if (isNetworkAvailable()) {
                     if (AdConfig.adsEnabled) {
-                        if (TikTik_MyApplication.adConfigList.get(0).openVideoAdEnabled) {
-                            if (TikTik_MyApplication.adConfigList.get(0).startAppFlag.equals("appnext")) {
+                        if (TikTik_MyApplication.videoItems.get(0).openVideoAdEnabled) {
+                            if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("appnext")) {
                                 loadAppnextOpenAd();
-                            } else if (TikTik_MyApplication.adConfigList.get(0).startAppFlag.equals("admob")) {
+                            } else if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("admob")) {
                                 loadOpenVideoAd();
                             }
                         }
-                        if (TikTik_MyApplication.adConfigList.get(0).downloadAdEnabled) {
-                            if (TikTik_MyApplication.adConfigList.get(0).startTwoShowingFlag.equals("appnext")) {
+                        if (TikTik_MyApplication.videoItems.get(0).downloadAdEnabled) {
+                            if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("appnext")) {
                                 loadAppnextDownloadAd();
-                            } else if (TikTik_MyApplication.adConfigList.get(0).startTwoShowingFlag.equals("admob")) {
+                            } else if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("admob")) {
                                 loadDownloadAd();
                             }
                         }
-                        if (TikTik_MyApplication.adConfigList.get(0).homeActNativeAdEnabled) {
-                            if (TikTik_MyApplication.adConfigList.get(0).homeActNativeAdFlag.equals("admob")) {
+                        if (TikTik_MyApplication.videoItems.get(0).homeActNativeAdEnabled) {
+                            if (TikTik_MyApplication.videoItems.get(0).homeActNativeAdMode.equals("admob")) {
                                 loadAdmobNative();
                             }
                         }
-                        if (TikTik_MyApplication.adConfigList.get(0).itemClickMode) {
-                            if (TikTik_MyApplication.adConfigList.get(0).itemClickNetwork.equals("appnext")) {
+                        if (TikTik_MyApplication.videoItems.get(0).appnextHomeBannerFlag) {
+                            if (TikTik_MyApplication.videoItems.get(0).itemClickNetwork.equals("appnext")) {
                                 loadAppnextBanner();
                             }
                         }
                     }
                 } else {
-                    Toast.makeText(VideoListFragment.this.f(), "Connect Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(VideoListFragment.this.getActivity(), "Connect Internet", Toast.LENGTH_LONG).show();
                 }
                 thumbnail = itemView.findViewById(R.id.setimg);
                 titleText = itemView.findViewById(R.id.settext);
@@ -602,8 +602,8 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                 try {
                     // Same shared lookup as the native template: all holders point at one banner
                     // view.
-                    bannerView = VideoListFragment.this.f().findViewById(R.id.banner1);
-                    bannerView.setPlacementId(TikTik_MyApplication.adConfigList.get(0).appnextDownloadBannerMode);
+                    bannerView = VideoListFragment.this.getActivity().findViewById(R.id.banner1);
+                    bannerView.setPlacementId(TikTik_MyApplication.videoItems.get(0).appnextHomeBannerId);
                     BannerAdRequest bannerRequest = new BannerAdRequest();
                     bannerView.loadAd(bannerRequest);
                     bannerView.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                         @Override
                         public final void onError(AppnextError appnextError) {
                             super.onError(appnextError);
-                            Toast.makeText(VideoListFragment.this.f(), "" + appnextError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(VideoListFragment.this.getActivity(), "" + appnextError.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 } catch (Exception e) {
@@ -619,9 +619,9 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
             }
 
             public void loadAdmobNative() {
-                MobileAds.initialize(VideoListFragment.this.f(), AdConfig.admobAppId);
-                AdLoader.Builder builder = new AdLoader.Builder(VideoListFragment.this.f(),
-                        AdConfig.admobNativeUnitId);
+                MobileAds.initialize(VideoListFragment.this.getActivity(), AdConfig.admobAppId);
+                AdLoader.Builder builder = new AdLoader.Builder(VideoListFragment.this.getActivity(),
+                        AdConfig.admobNativeId);
 
                 builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @SuppressLint("NewApi")
@@ -633,8 +633,8 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                         nativeTemplate.setNativeAd(unifiedNativeAd);
                     }
                 });
-                AdLoader adLoader = builder.a();
-                adLoader.loadAd(new AdRequest.Builder().a());
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         }
 
@@ -649,10 +649,10 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
          * position is captured at bind time for the click listener.
          */
         private void bindVideo(VideoViewHolder holder, int position) {
-            holder.titleText.setText(videos.get(position).getTitle());
-            RequestCreator responseImage = Picasso.with(VideoListFragment.this.f()).load(videos.get(position).getImageUrl());
-            responseImage.b();
-            responseImage.a();
+            holder.titleText.setText(videos.get(position).getName());
+            RequestCreator responseImage = Picasso.with(VideoListFragment.this.getActivity()).load(videos.get(position).getImgUrl());
+            responseImage.fit();
+            responseImage.centerCrop();
             responseImage.into(holder.thumbnail);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -660,8 +660,8 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     clickedPosition = position;
                     // The ad callbacks read clickedPosition later, so it must be set before any ad
                     // is shown.
-                    if (TikTik_MyApplication.adConfigList.get(0).openVideoAdEnabled) {
-                        if (TikTik_MyApplication.adConfigList.get(0).startAppFlag.equals("admob")) {
+                    if (TikTik_MyApplication.videoItems.get(0).openVideoAdEnabled) {
+                        if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("admob")) {
                             if (AdConfig.admobEnabled) {
                                 if (admobVideoAd.b()) {
                                     admobVideoAd.c();
@@ -669,27 +669,27 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                                     lastClickedPosition = clickedPosition;
                                     // "videopath" and "position" both carry the same clicked
                                     // position.
-                                    startActivity(new Intent(VideoListFragment.this.f(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                    startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                             .putParcelableArrayListExtra("videolist", videos).putExtra("position", clickedPosition));
                                 }
                             } else {
                                 lastClickedPosition = clickedPosition;
-                                startActivity(new Intent(VideoListFragment.this.f(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                         .putParcelableArrayListExtra("videolist", videos).putExtra("position", clickedPosition));
 
                             }
-                        } else if (TikTik_MyApplication.adConfigList.get(0).startAppFlag.equals("appnext")) {
+                        } else if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("appnext")) {
                             if (appnextOpenAd.isAdLoaded()) {
                                 appnextOpenAd.showAd();
                             } else {
                                 lastClickedPosition = clickedPosition;
-                                startActivity(new Intent(VideoListFragment.this.f(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                         .putParcelableArrayListExtra("videolist", videos).putExtra("position", clickedPosition));
                             }
                         }
                     } else {
                         lastClickedPosition = clickedPosition;
-                        startActivity(new Intent(VideoListFragment.this.f(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                        startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                 .putParcelableArrayListExtra("videolist", videos).putExtra("position", clickedPosition));
                     }
                 }

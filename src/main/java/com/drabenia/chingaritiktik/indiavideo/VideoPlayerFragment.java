@@ -85,7 +85,7 @@ public class VideoPlayerFragment extends Fragment {
      */
     private boolean needsPlayback = true;
     /**
-     * Set true once playback reaches the ready state and reset when the page is hidden. U()
+     * Set true once playback reaches the ready state and reset when the page is hidden. onResume()
      * rebuilds the player only while this is true.
      */
     public Boolean isPlayerReady = false;
@@ -99,14 +99,14 @@ public class VideoPlayerFragment extends Fragment {
         this.needsPlayback = false;
         final Uri uri = Uri.parse(this.videoUrl);
 
-        d.c.b.a.o1.a_2.d_2 videoTrackSelectionFactory = new d.c.b.a.o1.a_2.d_2(new p());
-        d.c.b.a.o1.c_2 trackSelector = new d.c.b.a.o1.c_2(videoTrackSelectionFactory);
-        this.player = c0.a(f(), trackSelector);
+        d.c.b.a.o1.a.d videoTrackSelectionFactory = new d.c.b.a.o1.a.d(new p());
+        d.c.b.a.o1.c trackSelector = new d.c.b.a.o1.c(videoTrackSelectionFactory);
+        this.player = c0.a(getActivity(), trackSelector);
         this.playerView = (SimpleExoPlayerView) rootView.findViewById(R.id.video_view);
         this.playerView.setPlayer(this.player);
 
         s mediaSource = new s(uri,
-                new r(f(), h0.a(f(), "CloudinaryExoplayer")), new d.c.b.a.j1.f(), null, null);
+                new r(getActivity(), h0.a(getActivity(), "CloudinaryExoplayer")), new d.c.b.a.j1.f(), null, null);
         this.player.a(new v(mediaSource));
         this.player.b(true);
 
@@ -117,7 +117,7 @@ public class VideoPlayerFragment extends Fragment {
         this.playerView.setControllerShowTimeoutMs(1500);
         // Only the playback state callback does any work; the other callbacks are deliberately
         // empty.
-        this.player.a(new r0.b_2() {
+        this.player.a(new r0.b() {
             @Override
             public void a(c1 timeline, int reason) {
                 s0.a(this, timeline, reason);
@@ -156,7 +156,7 @@ public class VideoPlayerFragment extends Fragment {
                         loadingIndicator.setVisibility(View.GONE);
                         playerView.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.GONE);
-                        // Marks the player as having been ready, which lets U() rebuild it later.
+                        // Marks the player as having been ready, which lets onResume() rebuild it later.
                         isPlayerReady = true;
                         // Change the state
                     } catch (Exception e) {
@@ -211,7 +211,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     /**
-     * Safe to call repeatedly: the field is nulled, so a second call does nothing and U() sees
+     * Safe to call repeatedly: the field is nulled, so a second call does nothing and onResume() sees
      * that no player exists.
      */
     private void releasePlayer() {
@@ -228,24 +228,24 @@ public class VideoPlayerFragment extends Fragment {
     private void loadAdRequest() {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.AdRequest adRequest = builder.a();
+        com.google.android.gms.ads.AdRequest adRequest = builder.build();
         adMobInterstitial.loadAd(adRequest);
     }
 
 
     /**
-     * P(), T() and W() all release the player, so the lifecycle path that ends playback does not
+     * onDestroy(), onPause() and onStop() all release the player, so the lifecycle path that ends playback does not
      * matter.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onDestroy() {
+        super.onDestroy();
         this.releasePlayer();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
         this.releasePlayer();
     }
 
@@ -254,17 +254,17 @@ public class VideoPlayerFragment extends Fragment {
      * for pages that never played.
      */
     @Override
-    public void U() {
+    public void onResume() {
         this.startPlayback = false;
-        super.U();
+        super.onResume();
         if (this.player == null && isPlayerReady == true) {
             this.initPlayer();
         }
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         this.releasePlayer();
     }
 
@@ -273,15 +273,15 @@ public class VideoPlayerFragment extends Fragment {
      */
     public void updateProgress(int progress) {
         this.progressBar.setProgress(progress);
-        this.progressText.setText(y().getString(R.string.downloading) + " " + progress + " %");
+        this.progressText.setText(getResources().getString(R.string.downloading) + " " + progress + " %");
     }
 
     @Override
-    public void j(boolean isVisibleToUser) {
-        super.j(isVisibleToUser);
-        // Nothing happens while N() is false, so visibility changes before that point neither
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Nothing happens while isResumed() is false, so visibility changes before that point neither
         // start nor release a player.
-        if (!this.N()) return;
+        if (!this.isResumed()) return;
         if (isVisibleToUser) {
             Log.e("Videoplayer", "visible");
             this.initPlayer();
@@ -290,7 +290,7 @@ public class VideoPlayerFragment extends Fragment {
 
             this.releasePlayer();
 
-            // Resetting the flag stops U() from restarting a page that is no longer visible.
+            // Resetting the flag stops onResume() from restarting a page that is no longer visible.
             isPlayerReady = false;
         }
     }
@@ -300,11 +300,11 @@ public class VideoPlayerFragment extends Fragment {
      * run, even with ads off.
      */
     public void loadAdMobInterstitial() {
-        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(f());
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
         if (AdConfig.adsEnabled) {
             try {
                 if (AdConfig.admobEnabled) {
-                    adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+                    adMobInterstitial.setAdUnitId(AdConfig.admobInterId);
                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void a() {
@@ -336,7 +336,7 @@ public class VideoPlayerFragment extends Fragment {
      * click downloads directly.
      */
     public void loadAppnextInterstitial() {
-        appnextInterstitial = new Interstitial(f(), TikTik_MyApplication.videoItems.get(0).appnextPlayerPlacementId);
+        appnextInterstitial = new Interstitial(getActivity(), TikTik_MyApplication.videoItems.get(0).appnextPlayerPlacementId);
         appnextInterstitial.loadAd();
         appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
@@ -438,7 +438,7 @@ public class VideoPlayerFragment extends Fragment {
                 InputStream input = new BufferedInputStream(url.openStream(),
                         8192);
                 // Output folder
-                String folderName = VideoPlayerFragment.this.a(R.string.app_name);
+                String folderName = VideoPlayerFragment.this.getString(R.string.app_name);
                 // Folder path ends with a separator, so a file name can be appended directly.
                 String saveFolderPath = Environment
                         .getExternalStoragePublicDirectory(
@@ -522,7 +522,7 @@ public class VideoPlayerFragment extends Fragment {
                 // Indexes the saved file so it appears in media apps; the completion callback does
                 // nothing.
                 MediaScannerConnection.scanFile(
-                        VideoPlayerFragment.this.f().getApplicationContext(),
+                        VideoPlayerFragment.this.getActivity().getApplicationContext(),
                         new String[]{saveFolderPath + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension},
                         null,
                         new MediaScannerConnection.OnScanCompletedListener() {
@@ -540,11 +540,11 @@ public class VideoPlayerFragment extends Fragment {
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(saveFolderPath
                             + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension)));
-                    VideoPlayerFragment.this.f().sendBroadcast(intent);
+                    VideoPlayerFragment.this.getActivity().sendBroadcast(intent);
                 } else {
                     String dirPatht = String
                             .valueOf(Environment.getExternalStorageDirectory());
-                    VideoPlayerFragment.this.f().sendBroadcast(
+                    VideoPlayerFragment.this.getActivity().sendBroadcast(
                             new Intent(
                                     Intent.ACTION_MEDIA_MOUNTED,
                                     Uri.parse("file://" + dirPatht)));
@@ -573,7 +573,7 @@ public class VideoPlayerFragment extends Fragment {
         NetworkInfo networkInfo = null;
         boolean result;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) f()
+            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             networkInfo = connectivityManager.getActiveNetworkInfo();
             result = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
@@ -585,7 +585,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     public void closeActivity() {
-        f().finish();
+        getActivity().finish();
     }
 
     /**
@@ -593,11 +593,11 @@ public class VideoPlayerFragment extends Fragment {
      * TikTik_MyApplication.videoItems to have an entry 0.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tiktik_fragment_player,
                 container, false);
 
-        Appnext.init(f());
+        Appnext.init(getActivity());
         if (isNetworkAvailable()) {
             // Only "appnext" and "admob" load an ad; any other network value loads nothing.
             if (AdConfig.adsEnabled && TikTik_MyApplication.videoItems.get(0).playerAdsEnabled) {
@@ -608,10 +608,10 @@ public class VideoPlayerFragment extends Fragment {
                 }
             }
         } else {
-            Toast.makeText(f(), "Connect Internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Connect Internet", Toast.LENGTH_LONG).show();
         }
 
-        Bundle bundle = this.k();
+        Bundle bundle = this.getArguments();
         videoId = bundle.getString("id");
         videoName = bundle.getString("name");
         imageUrl = bundle.getString("imgurl");
@@ -636,10 +636,10 @@ public class VideoPlayerFragment extends Fragment {
 
         this.videoNameText.setText(videoName);
 
-        Glide.d(m()).a(imageUrl).a(this.previewImage);
+        Glide.with(getContext()).load(imageUrl).into(this.previewImage);
         Log.e("Checking", "name = " + videoName + "  img = " + imageUrl + " video = " + videoUrl);
 
-        // Only the page marked "first" starts playing at creation; the others wait for j(true).
+        // Only the page marked "first" starts playing at creation; the others wait for setUserVisibleHint(true).
         if (startPlayback && needsPlayback) {
             this.initPlayer();
         }
@@ -693,13 +693,13 @@ public class VideoPlayerFragment extends Fragment {
             this.downloadProgressLayout.setVisibility(View.VISIBLE);
         } else {
             this.downloadProgressLayout.setVisibility(View.GONE);
-            Toast.makeText(m(), "Saved to your device.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Saved to your device.", Toast.LENGTH_SHORT).show();
         }
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
             case 999:
@@ -708,7 +708,7 @@ public class VideoPlayerFragment extends Fragment {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     startDownload();
                 } else {
-                    Toast.makeText(m(), "Permission Required! Goto setting and allow it.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Permission Required! Goto setting and allow it.", Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -1,0 +1,6 @@
+// Stand-in for the Appnext ads SDK (not served here).
+package com.appnext.core.callbacks;
+
+public interface OnAdClosed {
+    void onAdClosed();
+}

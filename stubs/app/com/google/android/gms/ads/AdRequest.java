@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (not served here).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public Builder b(String testDeviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

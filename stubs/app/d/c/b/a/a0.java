@@ -1,0 +1,5 @@
+// Stand-in for the video player library (a renderer: not rebuilt here).
+package d.c.b.a;
+
+public class a0 {
+}
