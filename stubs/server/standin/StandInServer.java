@@ -2,6 +2,7 @@
 // test JVM; the hosts file beside it points config.example, adconfig.example and videos.example
 // here, and the build makes its certificate (src/build/gen-tls.sh).
 //   POST /ads/config.php, /config/settings.php  packagename -> that package's settings entries
+//                                                (a text there instead: a 503 error page with it)
 //   GET  /api/videos.php?page=N                  the items of page N, none past the last page
 //   GET  /media/thumb_<id>.png, clip_<id>.mp4    a placeholder thumbnail or clip
 package standin;
@@ -105,6 +106,11 @@ public final class StandInServer {
         String packageName = form(body).get("packagename");
         JsonObject reply = new JsonObject();
         JsonObject data = settings;
+        if (packageName != null && data.has(packageName) && data.get(packageName).isJsonPrimitive()) {
+            // a text in the data stands for a failing service: it is sent as the error page
+            send(exchange, 503, "text/plain", data.get(packageName).getAsString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if ("POST".equals(exchange.getRequestMethod()) && packageName != null && data.has(packageName)) {
             reply.addProperty("success", 1);
             reply.add("data", data.get(packageName));

@@ -1,6 +1,6 @@
 // Stand-in for the Appnext ads SDK (not served here): an ad service, not rebuilt. A placement id
 // gets an ad (reported on the main looper, as the SDK reports it); an empty one gets "No Ads".
-// showAd() shows nothing and reports the ad closed.
+// showAd() shows nothing and reports the ad closed, on the main looper too.
 package com.appnext.ads.interstitial;
 
 import android.content.Context;
@@ -59,6 +59,11 @@ public class Interstitial {
 
     public void showAd() {
         loaded = false;
-        if (onAdClosed != null) onAdClosed.onAdClosed();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (onAdClosed != null) onAdClosed.onAdClosed();
+            }
+        });
     }
 }

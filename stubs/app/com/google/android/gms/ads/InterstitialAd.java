@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served here): an ad service, not rebuilt. A request for a
 // unit id is filled, an empty id is not; the result reaches the listener on the main looper.
-// c() shows nothing and reports the ad closed.
+// c() shows nothing and reports the ad closed, on the main looper too.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -43,6 +43,11 @@ public class InterstitialAd {
     /** Shows the loaded ad. */
     public void c() {
         loaded = false;
-        if (listener != null) listener.a();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.a();
+            }
+        });
     }
 }

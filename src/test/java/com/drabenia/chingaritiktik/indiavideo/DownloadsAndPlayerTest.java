@@ -1,0 +1,119 @@
+package com.drabenia.chingaritiktik.indiavideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsAndPlayerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+        Host.loadSettings(Host.noAds());
+    }
+
+    private static TikTik_DownloadActivity downloads() {
+        TikTik_DownloadActivity activity = Robolectric.buildActivity(TikTik_DownloadActivity.class).setup().get();
+        Host.idle(100);
+        return activity;
+    }
+
+    @Test
+    public void downloadsScreenListsSavedVideosNewestFirstAndOpensThePlayer() throws Exception {
+        File folder = VideoPagerTest.saved("");
+        assertTrue(new File(folder, "sub").mkdirs());
+        for (String name : new String[]{"a.mp4", "sub/b.mkv", "c.txt", "d.MP4"}) {
+            assertTrue(new File(folder, name).createNewFile());
+        }
+        TikTik_DownloadActivity activity = downloads();
+        ArrayList<File> expected = activity.findVideoFiles(folder);
+        Collections.reverse(expected);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_vieew).getVisibility());
+        assertEquals(expected.get(0).getName(), ((TextView) list.getChildAt(0).findViewById(R.id.settext)).getText().toString());
+        assertEquals(expected.get(1).getName(), ((TextView) list.getChildAt(1).findViewById(R.id.settext)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.clickcard).performClick();
+        Intent play = Host.nextActivity();
+        assertEquals(TikTik_PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(expected.get(1).getAbsolutePath(), play.getStringExtra("videourl"));
+        assertEquals(expected.get(1).getName(), play.getStringExtra("name"));
+
+        activity.findViewById(R.id.img_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutSavedVideosTheEmptyViewShows() {
+        TikTik_DownloadActivity activity = downloads();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_vieew).getVisibility());
+    }
+
+    @Test
+    public void downloadsScreenAdsReadTheDownloadKeys() throws Exception {
+        Host.reset();
+        Host.loadSettings(Host.settings());
+        TikTik_DownloadActivity activity = downloads();
+        TikTik_TemplateView nativeAd = activity.findViewById(R.id.my_template);
+        TextView banner = activity.findViewById(R.id.banner1);
+        assertEquals(View.VISIBLE, nativeAd.getVisibility());
+        assertEquals("Ad standin-admob-native", nativeAd.getText().toString());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("Ad standin-download-banner", banner.getText().toString());
+    }
+
+    private static TikTik_PlayerActivity player() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TikTik_PlayerActivity.class)
+                .putExtra("videourl", "https://videos.example/media/clip_9.mp4").putExtra("name", "Nine");
+        return Robolectric.buildActivity(TikTik_PlayerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void playerPlaysTheVideoShowsItsNameAndGoesBack() {
+        TikTik_PlayerActivity player = player();
+        assertEquals("Nine", ((TextView) player.findViewById(R.id.video_name)).getText().toString());
+        Host.idleUntil(() -> player.playerReady);
+        assertEquals(View.GONE, player.findViewById(R.id.loader).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_view).getVisibility());
+
+        player.findViewById(R.id.img_back).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void playerPermissionResult999DownloadsTheVideo() {
+        TikTik_PlayerActivity player = player();
+        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        player.onRequestPermissionsResult(999, permissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("Permission Required! Goto setting and allow it.", ShadowToast.getTextOfLatestToast());
+
+        player.onRequestPermissionsResult(999, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Host.idleUntil(() -> player.savedFilePath != null);
+        File saved = new File(player.savedFilePath);
+        assertEquals(VideoPagerTest.saved(""), saved.getParentFile());
+        assertTrue(saved.getName().startsWith("Nine_"));
+        assertEquals(8192, saved.length());
+    }
+}

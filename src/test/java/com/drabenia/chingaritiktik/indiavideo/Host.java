@@ -1,0 +1,123 @@
+package com.drabenia.chingaritiktik.indiavideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** What the tests share: the stand-in server's data, the main looper, started activities. */
+final class Host {
+    static final String PACKAGE = "com.drabenia.chingaritiktik.indiavideo";
+
+    private Host() {
+    }
+
+    /** A fresh app: the process-wide lists and AdConfig as at start. */
+    static void reset() {
+        TikTik_MyApplication.videoItems.clear();
+        TikTik_SplashScreen.configs.clear();
+        AdConfig.isLoaded = false;
+        AdConfig.admobAppId = AdConfig.admobInterId = AdConfig.admobNativeId = null;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The app package's settings entry from the stand-in server's own data. */
+    static JsonObject settings() {
+        JsonObject data = new Gson().fromJson(new InputStreamReader(StandInServer.class.getResourceAsStream("settings.json")), JsonObject.class);
+        return data.getAsJsonArray(PACKAGE).get(0).getAsJsonObject();
+    }
+
+    /** The same settings with every ad switched off. */
+    static JsonObject noAds() {
+        JsonObject entry = settings();
+        for (String key : entry.keySet().toArray(new String[0])) {
+            if (key.endsWith("flag")) entry.addProperty(key, false);
+        }
+        return entry;
+    }
+
+    /** Serves these entries (or a text, standing for a failing service) for the app's package. */
+    static void serve(JsonElement entries) throws Exception {
+        JsonObject data = new JsonObject();
+        data.add(PACKAGE, entries);
+        StandInServer.start(data);
+    }
+
+    static void serve(JsonObject entry) throws Exception {
+        com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
+        entries.add(entry);
+        serve(entries);
+    }
+
+    /** Serves the entry and loads it the way the start screen does. */
+    static void loadSettings(JsonObject entry) throws Exception {
+        serve(entry);
+        final boolean[] loaded = {false};
+        ((TikTik_MyApplication) RuntimeEnvironment.getApplication()).loadAds(() -> loaded[0] = true);
+        idleUntil(() -> loaded[0]);
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds; fails after 20 s. */
+    static void idleUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            idle(50);
+        }
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app started, skipping permission requests; null if none. */
+    static Intent nextActivity() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    static Intent awaitActivity() {
+        final Intent[] next = {null};
+        idleUntil(() -> (next[0] = nextActivity()) != null);
+        return next[0];
+    }
+
+    static boolean showsText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    private static NetworkInfo network;
+
+    static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
+    }
+}

@@ -1,0 +1,109 @@
+package com.drabenia.chingaritiktik.indiavideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartAndSettingsTest {
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @Test
+    public void startScreenLoadsTheSettingsThenOpensTheMainScreen() throws Exception {
+        Host.serve(Host.settings());
+        TikTik_Start_Activity start = Robolectric.buildActivity(TikTik_Start_Activity.class).setup().get();
+
+        assertEquals(TikTik_MainActivity.class.getName(), Host.awaitActivity().getComponent().getClassName());
+        assertEquals(1, TikTik_MyApplication.videoItems.size());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void loadAdsStoresEachKeyWhereTheScreensReadIt() throws Exception {
+        Host.loadSettings(Host.settings());
+
+        AdSettings settings = TikTik_MyApplication.videoItems.get(0);
+        assertTrue(settings.showAds && settings.openVideoAdEnabled && settings.downloadAdEnabled && settings.homeActNativeAdEnabled);
+        assertTrue(settings.playerAdsEnabled && settings.profileAdsEnabled && settings.appnextHomeBannerFlag);
+        assertEquals("admob", settings.adNetwork);
+        assertEquals("standin-tabs", settings.appnextPlacementId);
+        assertEquals("appnext", settings.itemClickMode);
+        assertEquals("standin-open-video", settings.appnextOpenVideoPlacementId);
+        assertEquals("admob", settings.downloadFirstMode);
+        assertEquals("standin-downloads", settings.appnextDownloadPlacementId);
+        assertEquals("appnext", settings.playerAdNetwork);
+        assertEquals("standin-player-download", settings.appnextPlayerPlacementId);
+        assertEquals("admob", settings.profileAdNetwork);
+        assertEquals("standin-login", settings.appnextProfilePlacementId);
+        assertEquals("appnext", settings.itemClickNetwork);
+        assertEquals("standin-home-banner", settings.appnextHomeBannerId);
+        assertEquals("standin-download-banner", settings.appnextDownloadBannerId);
+        assertEquals("standin-admob-native", AdConfig.admobNativeId);
+        assertEquals("standin-admob-app", AdConfig.admobAppId);
+        assertTrue(AdConfig.isLoaded);
+    }
+
+    @Test
+    public void aReplyWithoutSuccessOneStoresNothingAndCallsNoListener() throws Exception {
+        JsonObject otherPackage = new JsonObject();
+        otherPackage.add("some.other.app", new JsonArray());
+        StandInServer.start(otherPackage);
+        final boolean[] called = {false};
+        ((TikTik_MyApplication) RuntimeEnvironment.getApplication()).loadAds(() -> called[0] = true);
+        for (int i = 0; i < 60; i++) Host.idle(50);
+
+        assertFalse(called[0]);
+        assertTrue(TikTik_MyApplication.videoItems.isEmpty());
+        assertFalse(AdConfig.isLoaded);
+    }
+
+    @Test
+    public void onlyTheFirstEntryFillsAdConfig() throws Exception {
+        JsonObject second = Host.settings();
+        second.addProperty("admob_interid", "second-inter");
+        JsonArray entries = new JsonArray();
+        entries.add(Host.settings());
+        entries.add(second);
+        Host.serve(entries);
+        final boolean[] called = {false};
+        ((TikTik_MyApplication) RuntimeEnvironment.getApplication()).loadAds(() -> called[0] = true);
+        Host.idleUntil(() -> called[0]);
+
+        assertEquals(2, TikTik_MyApplication.videoItems.size());
+        assertEquals("second-inter", TikTik_MyApplication.videoItems.get(1).admobInterId);
+        assertEquals("standin-admob-inter", AdConfig.admobInterId);
+    }
+
+    @Test
+    public void anEntryMissingAKeyStopsTheLoopAndCallsNoListener() throws Exception {
+        JsonObject broken = Host.settings();
+        broken.remove("privacypolicy");
+        JsonArray entries = new JsonArray();
+        entries.add(Host.settings());
+        entries.add(broken);
+        Host.serve(entries);
+        final boolean[] called = {false};
+        ((TikTik_MyApplication) RuntimeEnvironment.getApplication()).loadAds(() -> called[0] = true);
+        Host.idleUntil(() -> !TikTik_MyApplication.videoItems.isEmpty());
+        for (int i = 0; i < 20; i++) Host.idle(50);
+
+        assertEquals(1, TikTik_MyApplication.videoItems.size());
+        assertFalse(called[0]);
+    }
+}
