@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -54,23 +55,29 @@ final class Host {
     }
 
     /** Serves these entries (or a text, standing for a failing service) for the app's package. */
-    static void serve(JsonElement entries) throws Exception {
+    static void serveData(JsonElement entries) throws Exception {
         JsonObject data = new JsonObject();
         data.add(PACKAGE, entries);
         StandInServer.start(data);
     }
 
-    static void serve(JsonObject entry) throws Exception {
-        com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
-        entries.add(entry);
-        serve(entries);
+    static void serve(JsonObject... entries) throws Exception {
+        JsonArray list = new JsonArray();
+        for (JsonObject entry : entries) list.add(entry);
+        serveData(list);
+    }
+
+    /** Asks for the settings the way the start screen does; the flag turns true when the app calls back. */
+    static boolean[] requestSettings() {
+        final boolean[] loaded = {false};
+        ((TikTik_MyApplication) RuntimeEnvironment.getApplication()).loadAds(() -> loaded[0] = true);
+        return loaded;
     }
 
     /** Serves the entry and loads it the way the start screen does. */
     static void loadSettings(JsonObject entry) throws Exception {
         serve(entry);
-        final boolean[] loaded = {false};
-        ((TikTik_MyApplication) RuntimeEnvironment.getApplication()).loadAds(() -> loaded[0] = true);
+        boolean[] loaded = requestSettings();
         idleUntil(() -> loaded[0]);
     }
 

@@ -93,7 +93,7 @@ public class SplashScreenTest {
 
     @Test
     public void aFailedRequestAddsTheFallbackEntryAndOpensTheStartScreenAtOnce() throws Exception {
-        Host.serve(new JsonPrimitive("Service unavailable"));
+        Host.serveData(new JsonPrimitive("Service unavailable"));
         TikTik_SplashScreen splash = startGranted();
 
         assertEquals(TikTik_Start_Activity.class.getName(), Host.awaitActivity().getComponent().getClassName());

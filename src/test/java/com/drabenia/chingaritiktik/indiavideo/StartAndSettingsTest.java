@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -64,8 +63,7 @@ public class StartAndSettingsTest {
         JsonObject otherPackage = new JsonObject();
         otherPackage.add("some.other.app", new JsonArray());
         StandInServer.start(otherPackage);
-        final boolean[] called = {false};
-        ((TikTik_MyApplication) RuntimeEnvironment.getApplication()).loadAds(() -> called[0] = true);
+        boolean[] called = Host.requestSettings();
         for (int i = 0; i < 60; i++) Host.idle(50);
 
         assertFalse(called[0]);
@@ -77,12 +75,8 @@ public class StartAndSettingsTest {
     public void onlyTheFirstEntryFillsAdConfig() throws Exception {
         JsonObject second = Host.settings();
         second.addProperty("admob_interid", "second-inter");
-        JsonArray entries = new JsonArray();
-        entries.add(Host.settings());
-        entries.add(second);
-        Host.serve(entries);
-        final boolean[] called = {false};
-        ((TikTik_MyApplication) RuntimeEnvironment.getApplication()).loadAds(() -> called[0] = true);
+        Host.serve(Host.settings(), second);
+        boolean[] called = Host.requestSettings();
         Host.idleUntil(() -> called[0]);
 
         assertEquals(2, TikTik_MyApplication.videoItems.size());
@@ -94,12 +88,8 @@ public class StartAndSettingsTest {
     public void anEntryMissingAKeyStopsTheLoopAndCallsNoListener() throws Exception {
         JsonObject broken = Host.settings();
         broken.remove("privacypolicy");
-        JsonArray entries = new JsonArray();
-        entries.add(Host.settings());
-        entries.add(broken);
-        Host.serve(entries);
-        final boolean[] called = {false};
-        ((TikTik_MyApplication) RuntimeEnvironment.getApplication()).loadAds(() -> called[0] = true);
+        Host.serve(Host.settings(), broken);
+        boolean[] called = Host.requestSettings();
         Host.idleUntil(() -> !TikTik_MyApplication.videoItems.isEmpty());
         for (int i = 0; i < 20; i++) Host.idle(50);
 
