@@ -76,12 +76,7 @@ public class DownloadsAndPlayerTest {
         Host.reset();
         Host.loadSettings(Host.settings());
         TikTik_DownloadActivity activity = downloads();
-        TikTik_TemplateView nativeAd = activity.findViewById(R.id.my_template);
-        TextView banner = activity.findViewById(R.id.banner1);
-        assertEquals(View.VISIBLE, nativeAd.getVisibility());
-        assertEquals("Ad standin-admob-native", nativeAd.getText().toString());
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("Ad standin-download-banner", banner.getText().toString());
+        Host.assertAdsShow(activity, "Ad standin-download-banner");
     }
 
     private static TikTik_PlayerActivity player() {

@@ -1,13 +1,16 @@
 package com.drabenia.chingaritiktik.indiavideo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -112,6 +115,16 @@ final class Host {
         final Intent[] next = {null};
         idleUntil(() -> (next[0] = nextActivity()) != null);
         return next[0];
+    }
+
+    /** The screen's native ad shows the stand-in's native ad, and its banner shows this text. */
+    static void assertAdsShow(Activity screen, String bannerText) {
+        TikTik_TemplateView nativeAd = screen.findViewById(R.id.my_template);
+        TextView banner = screen.findViewById(R.id.banner1);
+        assertEquals(View.VISIBLE, nativeAd.getVisibility());
+        assertEquals("Ad standin-admob-native", nativeAd.getText().toString());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(bannerText, banner.getText().toString());
     }
 
     static boolean showsText(View root, String text) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,12 +77,7 @@ public class VideoListFragmentTest {
     public void gridAdsFollowTheirSettingsAndNavigateWhenClosed() throws Exception {
         start(Host.settings(), 20);
         Host.idle(100);
-        TikTik_TemplateView nativeAd = main.findViewById(R.id.my_template);
-        TextView banner = main.findViewById(R.id.banner1);
-        assertEquals(View.VISIBLE, nativeAd.getVisibility());
-        assertEquals("Ad standin-admob-native", nativeAd.getText().toString());
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("Ad standin-home-banner", banner.getText().toString());
+        Host.assertAdsShow(main, "Ad standin-home-banner");
 
         list.getChildAt(0).findViewById(R.id.clickcard).performClick();
         assertNull("the appnext ad shows first", Host.nextActivity());
