@@ -406,9 +406,9 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
 
         videoUrlCopy = videoUrl;
         title = videoName;
-        // The extension keeps its leading dot, e.g. "clip.mp4" gives ".mp4". If the URL has no "."
-        // at all, lastIndexOf returns -1 and substring throws, so onCreate fails.
-        fileExtension = videoUrlCopy.substring(videoUrlCopy.lastIndexOf("."));
+        // The extension without its dot, e.g. "clip.mp4" gives "mp4". If the URL has no "." at
+        // all, lastIndexOf returns -1 and the whole URL is taken.
+        fileExtension = videoUrlCopy.substring(videoUrlCopy.lastIndexOf(".") + 1);
         nameView.setText(videoName);
         /* Because there is no local thumbnail to show we create one from
          * the first frame of the video*/

@@ -457,6 +457,10 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                 info.setMoreApps("");
                 info.setPrivacyPolicy("");
                 configs.add(info);
+                if (timeoutTimer != null) {
+                    timeoutTimer.cancel();
+                    timeoutTimer.purge();
+                }
                 Intent i = new Intent(TikTik_SplashScreen.this, TikTik_Start_Activity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(i);
@@ -588,7 +592,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
             }
         };
         // Each call makes a new Timer, and the field keeps only the latest one. The success
-        // handler can cancel only that one.
+        // and failure handlers can cancel only that one.
         timeoutTimer = new Timer();
         // Delay in milliseconds, 7000 ms = 7 s.
         timeoutTimer.schedule(timeoutTimerTask, 7000);

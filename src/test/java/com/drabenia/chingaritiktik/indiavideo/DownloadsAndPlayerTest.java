@@ -107,8 +107,7 @@ public class DownloadsAndPlayerTest {
         player.onRequestPermissionsResult(999, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Host.idleUntil(() -> player.savedFilePath != null);
         File saved = new File(player.savedFilePath);
-        assertEquals(VideoPagerTest.saved(""), saved.getParentFile());
-        assertTrue(saved.getName().startsWith("Nine_"));
+        assertEquals("no id is handed to the player; one dot before the extension", VideoPagerTest.saved("Nine_null.mp4"), saved);
         assertEquals(8192, saved.length());
     }
 }

@@ -93,6 +93,12 @@ final class Host {
         }
     }
 
+    /** Runs the main looper for this much real time, so that replies and timers on other threads come in. */
+    static void idleRealTime(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) idle(50);
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         try {

@@ -103,6 +103,8 @@ public class SplashScreenTest {
         assertEquals("", fallback.splashMode);
         assertFalse(AdConfig.isLoaded);
         assertTrue(splash.isFinishing());
+        Host.idleRealTime(7500);
+        assertNull("the timer opens no second start screen", Host.nextActivity());
     }
 
     @Test
@@ -115,8 +117,8 @@ public class SplashScreenTest {
         assertEquals(1, asked.requestCode);
         splash.onRequestPermissionsResult(1, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        Host.idle(500);
+        Host.idleRealTime(3000);
         assertTrue(splash.isFinishing());
-        assertTrue(TikTik_SplashScreen.configs.isEmpty());
+        assertTrue("no settings are asked for", TikTik_SplashScreen.configs.isEmpty());
     }
 }

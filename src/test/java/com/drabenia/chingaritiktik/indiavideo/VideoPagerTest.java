@@ -2,6 +2,7 @@ package com.drabenia.chingaritiktik.indiavideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,7 +13,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import d.c.b.a.b1;
+import d.c.b.a.m1.v;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -81,7 +86,7 @@ public class VideoPagerTest {
     }
 
     @Test
-    public void videoPageShowsItsVideoReadyAndReleasesItWhenHidden() {
+    public void videoPageShowsItsVideoReadyAndReleasesItWhenHidden() throws Exception {
         VideoPlayerFragment page = firstPage("Seven");
         View view = page.getView();
         assertEquals("Seven", ((TextView) view.findViewById(R.id.video_name)).getText().toString());
@@ -90,8 +95,15 @@ public class VideoPagerTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.video_view).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.image_view).getVisibility());
 
+        Field field = VideoPlayerFragment.class.getDeclaredField("player");
+        field.setAccessible(true);
+        b1 player = (b1) field.get(page);
         page.setUserVisibleHint(false);
         assertFalse(page.isPlayerReady);
+        assertNull("the page lets go of its player", field.get(page));
+        player.a((v) null);
+        Host.idle(100);
+        assertFalse("the released player reports nothing to the page", page.isPlayerReady);
     }
 
     @Test
