@@ -134,13 +134,12 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // The enabled flag and the admob branch read TikTik_SplashScreen.configs, while
-                // the appnext branch reads videoItems, so both lists need an entry 0. Any other
-                // network value does nothing on click.
-                if (TikTik_SplashScreen.configs.get(0).profileAdsEnabled) {
-                    if (TikTik_SplashScreen.configs.get(0).profileAdNetwork.equals("admob")) {
+                // Reads videoItems, as the ad set-up above does. An ad that was never set up
+                // (offline, ads off) is skipped. Any other network value does nothing on click.
+                if (TikTik_MyApplication.videoItems.get(0).profileAdsEnabled) {
+                    if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
-                            if (adMobInterstitial.b()) {
+                            if (adMobInterstitial != null && adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
                                 Intent i = new Intent(getActivity(), TikTik_MainActivity.class);
@@ -151,7 +150,7 @@ public class ProfileFragment extends Fragment {
                             startActivity(i);
                         }
                     } else if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("appnext")) {
-                        if (appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
                             Intent i = new Intent(getActivity(), TikTik_MainActivity.class);

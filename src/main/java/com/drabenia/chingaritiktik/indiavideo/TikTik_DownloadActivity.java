@@ -39,6 +39,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 public class TikTik_DownloadActivity extends AppCompatActivity {
 
@@ -54,8 +55,9 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
     public ArrayList<File> findVideoFiles(File file) {
         ArrayList<File> arrayList = new ArrayList<>();
         // Walks subfolders recursively and keeps only names ending exactly in ".mp4" or ".mkv", so
-        // the match is case-sensitive.
-        for (File listFile : file.listFiles()) {
+        // the match is case-sensitive. A folder that cannot be read lists nothing.
+        File[] listFiles = file.listFiles();
+        for (File listFile : listFiles == null ? new File[0] : listFiles) {
             if (listFile.isDirectory()) {
                 arrayList.addAll(findVideoFiles(listFile));
             } else if (listFile.getName().endsWith(".mp4") || listFile.getName().endsWith(".mkv")) {
@@ -146,6 +148,7 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
         emptyView = findViewById(R.id.empty_vieew);
         loadVideoList();
         // newest downloads first
+        Collections.sort(videoFiles, Comparator.comparingLong(File::lastModified));
         Collections.reverse(videoFiles);
         VideoListAdapter videoListAdapter = new VideoListAdapter(videoFiles);
         // Two columns per row.

@@ -287,7 +287,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                             // If an ad is ready it is shown, and the tab change waits for its
                             // close callback. Otherwise the tab changes immediately.
-                            if (adMobInterstitial.b()) {
+                            if (adMobInterstitial != null && adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
                                 getFragmentManager();
@@ -306,7 +306,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                         // Same rule as for AdMob: show a loaded ad and defer the switch to
                         // onAdClosed, or else switch now.
-                        if (appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
@@ -334,7 +334,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
-                            if (adMobInterstitial.b()) {
+                            if (adMobInterstitial != null && adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
                                 getFragmentManager();
@@ -352,7 +352,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                     } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
 
-                        if (appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
@@ -381,7 +381,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
-                            if (adMobInterstitial.b()) {
+                            if (adMobInterstitial != null && adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
                                 Toast.makeText(getApplicationContext(), "You have login first", Toast.LENGTH_SHORT).show();
@@ -393,7 +393,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                     } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
 
-                        if (appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
                             Toast.makeText(getApplicationContext(), "You have login first", Toast.LENGTH_SHORT).show();
@@ -414,7 +414,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
-                            if (adMobInterstitial.b()) {
+                            if (adMobInterstitial != null && adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
                                 getFragmentManager();
@@ -431,7 +431,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                     } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
 
-                        if (appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
@@ -458,7 +458,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
-                            if (adMobInterstitial.b()) {
+                            if (adMobInterstitial != null && adMobInterstitial.b()) {
                                 adMobInterstitial.c();
                             } else {
                                 getFragmentManager();
@@ -475,7 +475,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                     } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
 
-                        if (appnextInterstitial.isAdLoaded()) {
+                        if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();

@@ -68,9 +68,8 @@ public class TikTik_MyApplication extends Application {
     RequestParams params = new RequestParams();
     params.put("packagename", getApplicationContext().getPackageName());
 
-    // The post is asynchronous and fetchAdConfig returns at once. Only the JSONObject form of
-    // onSuccess is handled, so a failed request or a non-object reply stores nothing and never
-    // calls the listener.
+    // The post is asynchronous and fetchAdConfig returns at once. A failed request or a reply
+    // that is not a JSON object adds an entry with every ad off and calls the listener.
     client.post("https://adconfig.example/config/settings.php", params, new JsonHttpResponseHandler() {
       @Override
       public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -310,6 +309,35 @@ public class TikTik_MyApplication extends Application {
 
 
       }
+
+      @Override
+      public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        // Goes on without ads, so the start screen still opens the main screen
+        videoItems.add(new AdSettings());
+        if (dataLoadedListener != null) {
+          dataLoadedListener.onDataLoaded();
+        }
+      }
+
+      @Override
+      public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+      }
+
+      @Override
+      public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+      }
+
+      @Override
+      public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        onFailure(statusCode, headers, String.valueOf(response), null);
+      }
+
+      @Override
+      public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        onFailure(statusCode, headers, responseString, null);
+      }
     });
 
 
@@ -328,7 +356,8 @@ public class TikTik_MyApplication extends Application {
   }
 
   /**
-   * Called once per successful fetch, after videoItems and AdConfig have been updated.
+   * Called once per successful or failed fetch, after videoItems (and, on success, AdConfig) have
+   * been updated.
    */
   public interface DataLoadedListener {
     void onDataLoaded();

@@ -133,7 +133,7 @@ public class TikTik_Open_Video_view extends AppCompatActivity {
         // Page 0 is the selected video; videos before the position are never added.
         showVideo(videos.get(position), true);
         Log.e("Checking", videos.size()+" total size ");
-        for (int i = position + 1; i < videos.size()-1;i++) {
+        for (int i = position + 1; i < videos.size();i++) {
             Log.e("Checking", " position addd =  "+i );
             addVideo(videos.get(i), true);
             if (i == videos.size()) pagerAdapter.notifyDataSetChanged();

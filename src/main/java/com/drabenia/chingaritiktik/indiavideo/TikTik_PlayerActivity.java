@@ -68,7 +68,7 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
     /**
      * Downloads a video into the public Downloads folder under a folder named after the app.
      * onPreExecute, onProgressUpdate and onPostExecute run on the UI thread, and doInBackground
-     * runs on a worker thread. All failures are swallowed without telling the user.
+     * runs on a worker thread. A failure is told to the user in a toast.
      */
     class DownloadTask extends AsyncTask<String, String, String> {
         /**
@@ -138,7 +138,7 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 Log.v("lenghtOfFile", "" + lenghtOfFile);
 
                 /* Input stream to read file - with 8k buffer*/
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
                 /*
                  * Output stream to write file
                  */
@@ -179,8 +179,8 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
                     int count;
                     while ((count = input.read(data)) != -1) {
                         total += count;
-                        /*Publish progress*/
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        /*Publish progress, when the server gives the length*/
+                        if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                         /*Write data in output stream*/
                         output.write(data, 0, count);
                         if (!running) {
@@ -190,8 +190,8 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
                     /*Flushing and closing streams*/
                     output.flush();
                     output.close();
-                    input.close();
                 }
+                input.close();
                 /* Scan file to get it appear in gallery
                  */
                 MediaScannerConnection.scanFile(getApplicationContext(),
@@ -217,16 +217,20 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 // previous value.
                 savedFilePath =  work_path + assetName.toString().replace("/", "_") + "_" + fileId + "." + fileType;
             } catch (Exception e) {
+                return "Download failed.";
             }
             return null;
         }
 
         /**
          * The progress layout is hidden whether or not the download succeeded; doInBackground
-         * always returns null.
+         * returns a message only when it failed.
          */
         public void onPostExecute(String result) {
             showDownloadProgress(false);
+            if (result != null) {
+                Toast.makeText(TikTik_PlayerActivity.this, result, Toast.LENGTH_SHORT).show();
+            }
 
         }
     }

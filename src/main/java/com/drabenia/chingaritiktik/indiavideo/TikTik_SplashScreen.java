@@ -43,10 +43,8 @@ public class TikTik_SplashScreen extends AppCompatActivity {
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private Context context;
     /**
-     * Shared across the process and only ever appended to in this class, so configs.get(0) is
-     * always the first entry added since the process started, whether it came from the server or
-     * from the failure fallback. Later calls to checkConfige add entries after it but never change
-     * what index 0 returns.
+     * Shared across the process. A successful reply replaces its entries, so configs.get(0) is the
+     * first entry of the latest reply; a failure adds the fallback after any entries already there.
      */
     public static ArrayList<AdSettings> configs = new ArrayList<>();
 
@@ -68,7 +66,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
      * Written by the timer's background thread and read by the network success handler. The
      * handler shows a splash ad only while this is still false.
      */
-    boolean timedOut;
+    volatile boolean timedOut;
     com.kaopiz.kprogresshud.f progressHud;
     int successCode = 0;
 
@@ -168,8 +166,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
     private boolean hasStoragePermission() {
         int result = androidx.core.content.ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int result1 = androidx.core.content.ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Either permission being granted is enough here. The request result handler, in contrast,
-        // needs both.
+        // Either permission being granted is enough, here and in the request result handler.
         return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -194,6 +191,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                     if (successCode == 1) {
 
                         JSONArray array = obj.getJSONArray("data");
+                        configs.clear();
 
                         // Each array element becomes one AdSettings entry, added in array order.
                         for (int j = 0; j < array.length(); j++) {
@@ -360,9 +358,10 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                             configs.add(info);
                         }
                         // The timer is cancelled only when the splash flag is set and the mode is
-                        // exactly "appnext" or "admob". With any other mode, an empty mode, or the
-                        // flag off, the 7000 ms timer stays armed and is what moves the user on.
-                        if (configs.get(0).splashFlag) {
+                        // exactly "appnext", or "admob" with AdConfig.admobEnabled. With any other
+                        // mode, an empty mode, the flag off or no entry, the 7000 ms timer stays
+                        // armed and is what moves the user on.
+                        if (!configs.isEmpty() && configs.get(0).splashFlag) {
                             if(configs.get(0).splashMode.equals("appnext")){
                                 if (timeoutTimer != null) {
                                     timeoutTimer.cancel();
@@ -374,7 +373,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                                     showAppNextInterstitial();
                                 }
                             }
-                            else if(configs.get(0).splashMode.equals("admob")){
+                            else if(configs.get(0).splashMode.equals("admob") && AdConfig.admobEnabled){
                                 if (timeoutTimer != null) {
                                     timeoutTimer.cancel();
                                     timeoutTimer.purge();
@@ -631,9 +630,9 @@ public class TikTik_SplashScreen extends AppCompatActivity {
         // 1 is the request code passed by requestStoragePermission.
         if (requestCode == 1) {
             // Results come back in the order they were requested: index 0 is write storage and
-            // index 1 is read storage. Both must be granted, otherwise the splash closes without
-            // loading config.
-            if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED && grantResult[1] == PackageManager.PERMISSION_GRANTED) {
+            // index 1 is read storage. As in hasStoragePermission, either one is enough; with
+            // neither, the splash closes without loading config.
+            if (grantResult.length > 0 && (grantResult[0] == PackageManager.PERMISSION_GRANTED || grantResult[1] == PackageManager.PERMISSION_GRANTED)) {
                 checkConfige();
                 startTimeoutTimer();
             } else {

@@ -274,8 +274,8 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
         btnFloat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A list of five or fewer items is left where it is.
-                if (videoAdapter.videos.size() > 5) {
+                // A list of five or fewer items, or none yet, is left where it is.
+                if (videoAdapter != null && videoAdapter.videos.size() > 5) {
                     recyclerView.scrollToPosition(0);
                 }
             }
@@ -323,7 +323,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                 if (TikTik_MyApplication.videoItems.get(0).downloadAdEnabled) {
                     if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("admob")) {
                         if (AdConfig.admobEnabled) {
-                            if (admobDownloadAd.b()) {
+                            if (admobDownloadAd != null && admobDownloadAd.b()) {
                                 admobDownloadAd.c();
                             } else {
                                 startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
@@ -332,7 +332,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                             startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                         }
                     } else if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("appnext")) {
-                        if (appnextDownloadAd.isAdLoaded()) {
+                        if (appnextDownloadAd != null && appnextDownloadAd.isAdLoaded()) {
                             appnextDownloadAd.showAd();
                         } else {
                             startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
@@ -385,7 +385,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                         httpClient.cancelRequests(getActivity(), true);
                     }
                     httpClient = new AsyncHttpClient();
-                    httpClient.get(StringDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), params, new LoadMoreHandler());
+                    httpClient.get(getActivity(), StringDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), params, new LoadMoreHandler());
 
                 }
             }, 50);
@@ -437,7 +437,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
             requestedPages.add(pageNo);
 
             httpClient = new AsyncHttpClient();
-            httpClient.get(StringDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), params, new RefreshHandler());
+            httpClient.get(getActivity(), StringDecryptor.decrypt("shthfuj5699hdt", "0NOD9/vZGt0Uc5C16aM0KOXUlENeY759r/nhU8y3DUNZ4/wN6vW7xH9xJDD4YZmD1JRF6T43rWOx6lLe4RPpMQ==:Z3dtZDk1M3Nzbms0NjhhcQ=="), params, new RefreshHandler());
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("Please check your connection and try again.");
@@ -663,7 +663,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     if (TikTik_MyApplication.videoItems.get(0).openVideoAdEnabled) {
                         if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("admob")) {
                             if (AdConfig.admobEnabled) {
-                                if (admobVideoAd.b()) {
+                                if (admobVideoAd != null && admobVideoAd.b()) {
                                     admobVideoAd.c();
                                 } else {
                                     lastClickedPosition = clickedPosition;
@@ -679,7 +679,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
                             }
                         } else if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("appnext")) {
-                            if (appnextOpenAd.isAdLoaded()) {
+                            if (appnextOpenAd != null && appnextOpenAd.isAdLoaded()) {
                                 appnextOpenAd.showAd();
                             } else {
                                 lastClickedPosition = clickedPosition;
@@ -754,23 +754,26 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                 Gson gson = new Gson();
                 ArrayList<VideoItem> fut = new ArrayList<>();
 
+                // Removes the trailing null row before parsing, so it never stays between pages.
+                videoAdapter.removeLoadingItem();
                 listResponse = gson.fromJson(jsonStr, com.drabenia.chingaritiktik.indiavideo.VideoListResponse.class);
                 fut = listResponse.getData();
-                // Removes the trailing null row before appending, so it never stays between pages.
-                videoAdapter.removeLoadingItem();
                 videoAdapter.addItems(fut);
 
-                // Reached only when parsing and both adapter updates succeed. Otherwise loading
-                // stays true until another load-more parses, such as the one a refresh starts.
+                // A response that cannot be parsed clears it too, so scrolling can load again.
                 loading = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                loading = false;
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.d("Error", "Failed");
+            // Drops the loading row, and the next scroll to the end asks again
+            videoAdapter.removeLoadingItem();
+            loading = false;
         }
     }
 }

@@ -369,7 +369,7 @@ public class VideoPlayerFragment extends Fragment {
 
     /**
      * Saves the video to Downloads/<app name>/<title>_<id>.<ext> and asks the media scanner to
-     * index it. It always returns null.
+     * index it. It returns null once saved, else the message that tells the download failed.
      */
     class DownloadTask extends AsyncTask<String, String, String> {
         /**
@@ -435,7 +435,7 @@ public class VideoPlayerFragment extends Fragment {
                 Log.v("lenghtOfFile", lenghtOfFile + "");
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                InputStream input = new BufferedInputStream(connection.getInputStream(),
                         8192);
                 // Output folder
                 String folderName = VideoPlayerFragment.this.getString(R.string.app_name);
@@ -481,7 +481,7 @@ public class VideoPlayerFragment extends Fragment {
                     // Closes the input before the early return; onPostExecute still runs and hides
                     // the progress layout.
                     input.close();
-                    return null;
+                    return "Download failed.";
                 }
 
                 // An existing file is not downloaded again, but the scan and the stored path below
@@ -501,8 +501,9 @@ public class VideoPlayerFragment extends Fragment {
                         total += count;
                         // publishing the progress....
 
-                        // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        // After this onProgressUpdate will be called; a server that gives no
+                        // length gets no percentage
+                        if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -516,8 +517,8 @@ public class VideoPlayerFragment extends Fragment {
                     // flushing output
                     output.flush();
                     output.close();
-                    input.close();
                 }
+                input.close();
 
                 // Indexes the saved file so it appears in media apps; the completion callback does
                 // nothing.
@@ -555,14 +556,20 @@ public class VideoPlayerFragment extends Fragment {
                 VideoPlayerFragment.this.downloadedFilePath = saveFolderPath + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension;
             } catch (Exception e) {
                 e.printStackTrace();
-
+                return "Download failed.";
             }
             return null;
         }
 
         @Override
         public void onPostExecute(String message) {
-            VideoPlayerFragment.this.setLoadingVisible(false);
+            // A message tells the download failed, and it is shown instead of the saved toast
+            if (message != null) {
+                VideoPlayerFragment.this.downloadProgressLayout.setVisibility(View.GONE);
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+            } else {
+                VideoPlayerFragment.this.setLoadingVisible(false);
+            }
         }
     }
 

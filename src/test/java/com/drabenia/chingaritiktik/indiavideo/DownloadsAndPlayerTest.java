@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,34 +39,38 @@ public class DownloadsAndPlayerTest {
     public void downloadsScreenListsSavedVideosNewestFirstAndOpensThePlayer() throws Exception {
         File folder = VideoPagerTest.saved("");
         assertTrue(new File(folder, "sub").mkdirs());
+        long time = 1_000_000_000_000L;
         for (String name : new String[]{"a.mp4", "sub/b.mkv", "c.txt", "d.MP4"}) {
             assertTrue(new File(folder, name).createNewFile());
+            assertTrue(new File(folder, name).setLastModified(time += 1000));
         }
         TikTik_DownloadActivity activity = downloads();
-        ArrayList<File> expected = activity.findVideoFiles(folder);
-        Collections.reverse(expected);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_vieew).getVisibility());
-        assertEquals(expected.get(0).getName(), ((TextView) list.getChildAt(0).findViewById(R.id.settext)).getText().toString());
-        assertEquals(expected.get(1).getName(), ((TextView) list.getChildAt(1).findViewById(R.id.settext)).getText().toString());
+        assertEquals("b.mkv", ((TextView) list.getChildAt(0).findViewById(R.id.settext)).getText().toString());
+        assertEquals("a.mp4", ((TextView) list.getChildAt(1).findViewById(R.id.settext)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.clickcard).performClick();
         Intent play = Host.nextActivity();
         assertEquals(TikTik_PlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(expected.get(1).getAbsolutePath(), play.getStringExtra("videourl"));
-        assertEquals(expected.get(1).getName(), play.getStringExtra("name"));
+        assertEquals(new File(folder, "a.mp4").getAbsolutePath(), play.getStringExtra("videourl"));
+        assertEquals("a.mp4", play.getStringExtra("name"));
 
         activity.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void withoutSavedVideosTheEmptyViewShows() {
+    public void withoutSavedVideosOrAReadableFolderTheEmptyViewShows() throws Exception {
         TikTik_DownloadActivity activity = downloads();
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_vieew).getVisibility());
+
+        File folder = VideoPagerTest.saved("");
+        assertTrue(folder.delete() && folder.createNewFile());
+        assertEquals(View.VISIBLE, downloads().findViewById(R.id.empty_vieew).getVisibility());
     }
 
     @Test

@@ -38,6 +38,7 @@ final class Host {
         TikTik_MyApplication.videoItems.clear();
         TikTik_SplashScreen.configs.clear();
         AdConfig.isLoaded = false;
+        AdConfig.adsEnabled = AdConfig.admobEnabled = true;
         AdConfig.admobAppId = AdConfig.admobInterId = AdConfig.admobNativeId = null;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

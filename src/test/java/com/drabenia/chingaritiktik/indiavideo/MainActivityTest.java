@@ -100,9 +100,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void offlineTheTabsAndTheLoginButtonGoOnWithoutTheirAds() throws Exception {
+        Host.loadSettings(Host.settings());
+        Host.setOnline(false);
+        AdSettings settings = TikTik_MyApplication.videoItems.get(0);
+        for (String network : new String[]{"admob", "appnext"}) {
+            settings.adNetwork = settings.profileAdNetwork = network;
+            TikTik_MainActivity main = Robolectric.buildActivity(TikTik_MainActivity.class).setup().get();
+            main.findViewById(R.id.profile).performClick();
+            Fragment profile = shown(main);
+            assertTrue(profile instanceof ProfileFragment);
+            profile.getView().findViewById(R.id.login_btn).performClick();
+            assertEquals(TikTik_MainActivity.class.getName(), Host.nextActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void profileLoginButtonOpensTheMainScreenAfterItsAd() throws Exception {
         TikTik_MainActivity main = start(Host.settings());
-        TikTik_SplashScreen.configs.add(TikTik_MyApplication.videoItems.get(0));
         main.findViewById(R.id.profile).performClick();
         Host.idle(100);
         Host.nextActivity();

@@ -108,7 +108,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void storagePermissionIsAskedAndADenialFinishesTheSplash() throws Exception {
+    public void storagePermissionIsAskedADenialFinishesTheSplashAndReadAloneIsEnough() throws Exception {
         Host.serve(Host.settings());
         TikTik_SplashScreen splash = Robolectric.buildActivity(TikTik_SplashScreen.class).setup().get();
 
@@ -116,9 +116,30 @@ public class SplashScreenTest {
         assertNotNull(asked);
         assertEquals(1, asked.requestCode);
         splash.onRequestPermissionsResult(1, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         Host.idleRealTime(3000);
         assertTrue(splash.isFinishing());
         assertTrue("no settings are asked for", TikTik_SplashScreen.configs.isEmpty());
+
+        TikTik_SplashScreen readOnly = Robolectric.buildActivity(TikTik_SplashScreen.class).setup().get();
+        readOnly.onRequestPermissionsResult(1, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        Host.idleUntil(() -> !TikTik_SplashScreen.configs.isEmpty());
+        assertFalse(readOnly.isFinishing());
+    }
+
+    @Test
+    public void anEmptyReplyOrASplashAdmobCannotShowLeavesTheStartScreenToTheTimer() throws Exception {
+        Host.serve();
+        startGranted();
+        assertEquals(TikTik_Start_Activity.class.getName(), Host.awaitActivity().getComponent().getClassName());
+        assertTrue(TikTik_SplashScreen.configs.isEmpty());
+
+        JsonObject entry = Host.settings();
+        entry.addProperty("splashmode", "admob");
+        Host.serve(entry);
+        AdConfig.admobEnabled = false;
+        startGranted();
+        assertEquals(TikTik_Start_Activity.class.getName(), Host.awaitActivity().getComponent().getClassName());
     }
 }

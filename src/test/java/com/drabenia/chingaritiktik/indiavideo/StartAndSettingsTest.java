@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,17 @@ public class StartAndSettingsTest {
         assertEquals(TikTik_MainActivity.class.getName(), Host.awaitActivity().getComponent().getClassName());
         assertEquals(1, TikTik_MyApplication.videoItems.size());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void aFailedSettingsRequestOpensTheMainScreenWithoutAds() throws Exception {
+        Host.serveData(new JsonPrimitive("Service unavailable"));
+        Robolectric.buildActivity(TikTik_Start_Activity.class).setup();
+
+        assertEquals(TikTik_MainActivity.class.getName(), Host.awaitActivity().getComponent().getClassName());
+        AdSettings fallback = TikTik_MyApplication.videoItems.get(0);
+        assertFalse(fallback.showAds || fallback.openVideoAdEnabled || fallback.downloadAdEnabled || fallback.profileAdsEnabled);
+        assertFalse(AdConfig.isLoaded);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -86,6 +87,19 @@ public class VideoListFragmentTest {
         grid.getView().findViewById(R.id.img_download).performClick();
         assertNull("the admob ad shows first", Host.nextActivity());
         assertEquals(TikTik_DownloadActivity.class.getName(), Host.awaitActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void beforeTheFirstPageTheTopAndDownloadButtonsWaitForNothing() throws Exception {
+        Host.loadSettings(Host.settings());
+        main = Robolectric.buildActivity(TikTik_MainActivity.class).setup().get();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View view = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+
+        view.findViewById(R.id.btnfloat).performClick();
+        view.findViewById(R.id.img_download).performClick();
+        assertEquals(TikTik_DownloadActivity.class.getName(), Host.nextActivity().getComponent().getClassName());
+        Host.idleUntil(() -> grid().videoAdapter != null && !grid().loading);
     }
 
     @Test

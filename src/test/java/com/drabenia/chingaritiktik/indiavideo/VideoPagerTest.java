@@ -76,6 +76,8 @@ public class VideoPagerTest {
         assertTrue(pager.fragments.get(0).getArguments().getBoolean("first"));
         assertEquals("C", pager.fragments.get(1).getArguments().getString("name"));
         assertFalse(pager.fragments.get(1).getArguments().getBoolean("first"));
+        assertEquals("the last video is a page too", 4, pager.viewPager.getAdapter().getCount());
+        assertEquals("E", pager.fragments.get(3).getArguments().getString("name"));
         assertEquals(View.VISIBLE, pager.swipeUpLayout.getVisibility());
         pager.skipCard.performClick();
         assertEquals(View.GONE, pager.swipeUpLayout.getVisibility());
@@ -143,6 +145,16 @@ public class VideoPagerTest {
         awaitDownload(page);
         assertEquals(null, page.downloadedFilePath);
         assertFalse(new File(existing.getParentFile().getParentFile(), "escaped.mp4").exists());
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDownloadThatFailsIsNotReportedSaved() {
+        VideoPlayerFragment page = (VideoPlayerFragment) open(video("1", "A"), video("x", "Gone")).fragments.get(0);
+        page.startDownload();
+        awaitDownload(page);
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+        assertNull(page.downloadedFilePath);
     }
 
     @Test
