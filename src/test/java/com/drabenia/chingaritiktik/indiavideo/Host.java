@@ -35,6 +35,8 @@ final class Host {
 
     /** A fresh app: the process-wide lists and AdConfig as at start. */
     static void reset() {
+        // replies still on their way to the last test's screens land first, while its settings are there
+        idleRealTime(300);
         TikTik_MyApplication.videoItems.clear();
         TikTik_SplashScreen.configs.clear();
         AdConfig.isLoaded = false;
