@@ -94,7 +94,7 @@ public class VideoListFragmentTest {
         Host.loadSettings(Host.settings());
         main = Robolectric.buildActivity(TikTik_MainActivity.class).setup().get();
         main.getSupportFragmentManager().executePendingTransactions();
-        View view = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        View view = grid().getView();
 
         view.findViewById(R.id.btnfloat).performClick();
         view.findViewById(R.id.img_download).performClick();
