@@ -92,6 +92,7 @@ public class VideoListFragmentTest {
     @Test
     public void beforeTheFirstPageTheTopAndDownloadButtonsWaitForNothing() throws Exception {
         Host.loadSettings(Host.settings());
+        Host.setOnline(false);
         main = Robolectric.buildActivity(TikTik_MainActivity.class).setup().get();
         main.getSupportFragmentManager().executePendingTransactions();
         View view = grid().getView();
@@ -99,7 +100,6 @@ public class VideoListFragmentTest {
         view.findViewById(R.id.btnfloat).performClick();
         view.findViewById(R.id.img_download).performClick();
         assertEquals(TikTik_DownloadActivity.class.getName(), Host.nextActivity().getComponent().getClassName());
-        Host.idleUntil(() -> grid().videoAdapter != null && !grid().loading);
     }
 
     @Test
