@@ -21,22 +21,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.upstream.r;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.wang.avi.AVLoadingIndicatorView;
-
-import d.c.b.a.a0;
-import d.c.b.a.b1;
-import d.c.b.a.c0;
-import d.c.b.a.c1;
-import d.c.b.a.m1.k0;
-import d.c.b.a.m1.s;
-import d.c.b.a.m1.v;
-import d.c.b.a.p0;
-import d.c.b.a.p1.h0;
-import d.c.b.a.r0;
-import d.c.b.a.s0;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -53,7 +55,7 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
     public AVLoadingIndicatorView loadingIndicator;
     private String videoName, title;
     public String videoUrl;
-    private b1 player;
+    private SimpleExoPlayer player;
     private ImageView backButton;
     public Boolean playerReady = false;
     SimpleExoPlayerView playerView;
@@ -237,30 +239,30 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
     private void initPlayer() {
         Uri uri = Uri.parse(videoUrl);
         /* Create a default TrackSelector*/
-        d.c.b.a.o1.c trackSelector = new d.c.b.a.o1.c(new d.c.b.a.o1.a.d(new p()));
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter()));
         /* Initialize our player*/
-        player = c0.a(this, trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         /* Create our PlayerView which actually shows our video feed*/
         playerView = (SimpleExoPlayerView) findViewById(R.id.video_view);
         /* Attach the player to the view Now you can actually see anything*/
         playerView.setPlayer(player);
         /* Create the MediaSource from our URI*/
-        s mediaSource = new s(uri, new r(this, h0.a(this, "CloudinaryExoplayer")), new d.c.b.a.j1.f(), null, null);
-        player.a(new v(mediaSource));
-        player.b(true);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(uri, new DefaultDataSourceFactory(this, Util.getUserAgent(this, "CloudinaryExoplayer")), new DefaultExtractorsFactory(), null, null);
+        player.prepare(new LoopingMediaSource(mediaSource));
+        player.setPlayWhenReady(true);
         playButton.setVisibility(View.GONE);
         // The playback controls hide 1.5 s after the last interaction.
         playerView.setControllerShowTimeoutMs(1500);
 
         /* this is the logic to hide animated Playbutton and thumbnile
         when our player realy has done preparing*/
-        player.a(new r0.b() {
+        player.addListener(new Player.EventListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // State 3 is the ready state, as the log says. The thumbnail and loader are hidden
                 // only then, and playerReady is set so onResume can rebuild the player.
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     try {
                         Log.e("Videoplayer", "state ready " + videoUrl);
                         /* Hide Everything if the video is realy ready to play*/
@@ -275,64 +277,64 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 }
                 // While in state 2 the loader replaces the video view until the ready state
                 // arrives.
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     loadingIndicator.setVisibility(View.VISIBLE);
                     playerView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void a() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void a(c1 timeline, int reason) {
-                s0.a(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void a(c1 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
-            public void c(boolean isLoading) {
-                s0.a(this, isLoading);
-
-            }
-
-            @Override
-            public void b(int repeatMode) {
-                s0.a(this, repeatMode);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.EventListener.super.onIsPlayingChanged(isPlaying);
 
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
-            }
-
-            @Override
-            public void a(p0 error) {
-            }
-
-            @Override
-            public void a(int reason) {
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
 
             }
 
             @Override
-            public void a(k0 trackGroups, d.c.b.a.o1.h trackSelections) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void a(a0 playbackParameters) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
             @Override
-            public void c(int playbackState) {
+            public void onPositionDiscontinuity(int reason) {
+
+            }
+
+            @Override
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            }
+
+            @Override
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            }
+
+            @Override
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
         });
@@ -344,7 +346,7 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
      */
     private void releasePlayer() {
         if (player != null) {
-            player.d();
+            player.release();
             player = null;
         }
     }

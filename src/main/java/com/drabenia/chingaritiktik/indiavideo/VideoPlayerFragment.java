@@ -29,22 +29,24 @@ import com.appnext.base.Appnext;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.upstream.r;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.wang.avi.AVLoadingIndicatorView;
-
-import d.c.b.a.a0;
-import d.c.b.a.b1;
-import d.c.b.a.c0;
-import d.c.b.a.c1;
-import d.c.b.a.m1.k0;
-import d.c.b.a.m1.s;
-import d.c.b.a.m1.v;
-import d.c.b.a.p0;
-import d.c.b.a.p1.h0;
-import d.c.b.a.r0;
-import d.c.b.a.s0;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -67,7 +69,7 @@ public class VideoPlayerFragment extends Fragment {
     private RelativeLayout downloadProgressLayout;
     private ProgressBar progressBar;
     private View rootView;
-    private b1 player;
+    private SimpleExoPlayer player;
 
     SimpleExoPlayerView playerView;
     public AVLoadingIndicatorView loadingIndicator;
@@ -99,16 +101,16 @@ public class VideoPlayerFragment extends Fragment {
         this.needsPlayback = false;
         final Uri uri = Uri.parse(this.videoUrl);
 
-        d.c.b.a.o1.a.d videoTrackSelectionFactory = new d.c.b.a.o1.a.d(new p());
-        d.c.b.a.o1.c trackSelector = new d.c.b.a.o1.c(videoTrackSelectionFactory);
-        this.player = c0.a(getActivity(), trackSelector);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        this.player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
         this.playerView = (SimpleExoPlayerView) rootView.findViewById(R.id.video_view);
         this.playerView.setPlayer(this.player);
 
-        s mediaSource = new s(uri,
-                new r(getActivity(), h0.a(getActivity(), "CloudinaryExoplayer")), new d.c.b.a.j1.f(), null, null);
-        this.player.a(new v(mediaSource));
-        this.player.b(true);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(uri,
+                new DefaultDataSourceFactory(getActivity(), Util.getUserAgent(getActivity(), "CloudinaryExoplayer")), new DefaultExtractorsFactory(), null, null);
+        this.player.prepare(new LoopingMediaSource(mediaSource));
+        this.player.setPlayWhenReady(true);
 
         // The play button is hidden right away because this method starts the player itself.
         this.playButton.setVisibility(View.GONE);
@@ -117,37 +119,37 @@ public class VideoPlayerFragment extends Fragment {
         this.playerView.setControllerShowTimeoutMs(1500);
         // Only the playback state callback does any work; the other callbacks are deliberately
         // empty.
-        this.player.a(new r0.b() {
+        this.player.addListener(new Player.EventListener() {
             @Override
-            public void a(c1 timeline, int reason) {
-                s0.a(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void a(c1 timeline, Object manifest, int reason) {
-
-            }
-
-            @Override
-            public void a(k0 trackGroups, d.c.b.a.o1.h trackSelections) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void a() {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onSeekProcessed() {
+
+            }
+
+            @Override
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @SuppressLint("WrongConstant")
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // If the state is ready
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     try {
                         // Hide the progress indicator and display the elements
 
@@ -164,7 +166,7 @@ public class VideoPlayerFragment extends Fragment {
                     }
                 }
                 // If the state is buffering
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     // Show the progress indicator and hide the elements
                     loadingIndicator.setVisibility(View.VISIBLE);
                     // The view is hidden while buffering so the loading indicator shows in its
@@ -174,37 +176,37 @@ public class VideoPlayerFragment extends Fragment {
             }
 
             @Override
-            public void a(int repeatMode) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void b(int repeatMode) {
-                s0.a(this, repeatMode);
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
             }
 
             @Override
-            public void c(boolean isLooping) {
-                s0.a(this, isLooping);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.EventListener.super.onIsPlayingChanged(isPlaying);
             }
 
             @Override
-            public void c(int state) {
-
-            }
-
-            @Override
-            public void a(a0 playbackState) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void a(p0 error) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+
+            }
+
+            @Override
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
         });
@@ -216,7 +218,7 @@ public class VideoPlayerFragment extends Fragment {
      */
     private void releasePlayer() {
         if (this.player != null) {
-            this.player.d();
+            this.player.release();
             this.player = null;
         }
     }

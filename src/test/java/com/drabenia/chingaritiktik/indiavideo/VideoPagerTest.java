@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import d.c.b.a.b1;
-import d.c.b.a.m1.v;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -99,11 +99,11 @@ public class VideoPagerTest {
 
         Field field = VideoPlayerFragment.class.getDeclaredField("player");
         field.setAccessible(true);
-        b1 player = (b1) field.get(page);
+        SimpleExoPlayer player = (SimpleExoPlayer) field.get(page);
         page.setUserVisibleHint(false);
         assertFalse(page.isPlayerReady);
         assertNull("the page lets go of its player", field.get(page));
-        player.a((v) null);
+        player.prepare((LoopingMediaSource) null);
         Host.idle(100);
         assertFalse("the released player reports nothing to the page", page.isPlayerReady);
     }

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d.c.b.a.b1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
-    private b1 player;
+    private SimpleExoPlayer player;
     private int controllerShowTimeoutMs;
 
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPlayer(b1 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for the video player library (a renderer: not rebuilt here).
-package d.c.b.a.p1;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 
-public class h0 {
+public class Util {
     /** The user agent for an application name. */
-    public static String a(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         return applicationName;
     }
 }

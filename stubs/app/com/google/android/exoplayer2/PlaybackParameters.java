@@ -1,5 +1,5 @@
 // Stand-in for the video player library (a renderer: not rebuilt here).
-package d.c.b.a.j1;
+package com.google.android.exoplayer2;
 
-public class f {
+public class PlaybackParameters {
 }

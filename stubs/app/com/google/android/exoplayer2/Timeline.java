@@ -1,5 +1,5 @@
 // Stand-in for the video player library (a renderer: not rebuilt here).
-package d.c.b.a;
+package com.google.android.exoplayer2;
 
-public class a0 {
+public class Timeline {
 }

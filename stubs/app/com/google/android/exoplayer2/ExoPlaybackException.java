@@ -1,0 +1,5 @@
+// Stand-in for the video player library (a renderer: not rebuilt here).
+package com.google.android.exoplayer2;
+
+public class ExoPlaybackException extends Exception {
+}

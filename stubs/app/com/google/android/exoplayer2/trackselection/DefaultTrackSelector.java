@@ -1,0 +1,7 @@
+// Stand-in for the video player library (a renderer: not rebuilt here).
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector {
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory trackSelectionFactory) {
+    }
+}

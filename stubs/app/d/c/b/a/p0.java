@@ -1,5 +1,0 @@
-// Stand-in for the video player library (a renderer: not rebuilt here).
-package d.c.b.a;
-
-public class p0 extends Exception {
-}
