@@ -29,7 +29,7 @@ public class ProfileFragment extends Fragment {
 
     private void loadAdRequest() {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         com.google.android.gms.ads.AdRequest adRequest = builder.build();
         adMobInterstitial.loadAd(adRequest);
     }
@@ -46,7 +46,7 @@ public class ProfileFragment extends Fragment {
                     adMobInterstitial.setAdUnitId(AdConfig.admobInterId);
                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             if (TikTik_MyApplication.videoItems.get(0).enabled) {
                                 Intent i = new Intent(ProfileFragment.this.getActivity(), TikTik_MainActivity.class);
                                 ProfileFragment.this.startActivity(i);
@@ -58,7 +58,7 @@ public class ProfileFragment extends Fragment {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
 
@@ -139,8 +139,8 @@ public class ProfileFragment extends Fragment {
                 if (TikTik_MyApplication.videoItems.get(0).profileAdsEnabled) {
                     if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
-                            if (adMobInterstitial != null && adMobInterstitial.b()) {
-                                adMobInterstitial.c();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             } else {
                                 Intent i = new Intent(getActivity(), TikTik_MainActivity.class);
                                 startActivity(i);

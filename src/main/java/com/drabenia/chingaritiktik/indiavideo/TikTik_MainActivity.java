@@ -53,7 +53,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
      */
     private void loadAdMobRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest request = builder.build();
         adMobInterstitial.loadAd(request);
     }
@@ -71,11 +71,11 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     adMobInterstitial.setAdUnitId(AdConfig.admobInterId);
                     adMobInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                         // Shows the content of the selected tab, then requests the next ad
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
 
                                 // Both branches of adFlag run the same tab switch, so the flag
                                 // does not change which fragment appears.
@@ -287,8 +287,8 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                             // If an ad is ready it is shown, and the tab change waits for its
                             // close callback. Otherwise the tab changes immediately.
-                            if (adMobInterstitial != null && adMobInterstitial.b()) {
-                                adMobInterstitial.c();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             } else {
                                 getFragmentManager();
                                 FragmentTransaction B= getSupportFragmentManager().beginTransaction();
@@ -334,8 +334,8 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
-                            if (adMobInterstitial != null && adMobInterstitial.b()) {
-                                adMobInterstitial.c();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             } else {
                                 getFragmentManager();
                                 FragmentTransaction B= getSupportFragmentManager().beginTransaction();
@@ -381,8 +381,8 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
-                            if (adMobInterstitial != null && adMobInterstitial.b()) {
-                                adMobInterstitial.c();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             } else {
                                 Toast.makeText(getApplicationContext(), "You have login first", Toast.LENGTH_SHORT).show();
 
@@ -414,8 +414,8 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
-                            if (adMobInterstitial != null && adMobInterstitial.b()) {
-                                adMobInterstitial.c();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             } else {
                                 getFragmentManager();
                                 FragmentTransaction B= getSupportFragmentManager().beginTransaction();
@@ -458,8 +458,8 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
-                            if (adMobInterstitial != null && adMobInterstitial.b()) {
-                                adMobInterstitial.c();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             } else {
                                 getFragmentManager();
                                 FragmentTransaction B= getSupportFragmentManager().beginTransaction();

@@ -85,7 +85,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                 admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
 
                         // Both branches open TikTik_Start_Activity, so either value of
                         // disableLoginScreen leads to the same screen.
@@ -104,7 +104,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // The error-code callback ends the same way as the one above: the start
                         // screen opens and the splash finishes.
                         if (configs.get(0).disableLoginScreen) {
@@ -122,7 +122,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
 
                         // Non-cancellable spinner labelled "Showing Ad". ProgressDismissTask
                         // dismisses it after the delay below.
@@ -137,11 +137,11 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdLeftApplication() {
 
                     }
 
@@ -152,7 +152,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressHud.a();
-                            admobInterstitial.c();
+                            admobInterstitial.show();
                         }
                     }
 

@@ -89,7 +89,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
     private void loadAdmobRequest(InterstitialAd interstitialAd) {
         AdRequest.Builder builder = new AdRequest.Builder();
         String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
-        builder.b(deviceId);
+        builder.addTestDevice(deviceId);
         AdRequest adRequest = builder.build();
         interstitialAd.loadAd(adRequest);
     }
@@ -121,7 +121,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     admobVideoAd.setAdUnitId(AdConfig.admobInterId);
                     admobVideoAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             if (TikTik_MyApplication.videoItems.get(0).client) {
                                 lastClickedPosition = clickedPosition;
                                 startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
@@ -137,7 +137,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
                     loadAdmobRequest(admobVideoAd);
@@ -155,7 +155,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     admobDownloadAd.setAdUnitId(AdConfig.admobInterId);
                     admobDownloadAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             if (TikTik_MyApplication.videoItems.get(0).client) {
                                 startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                             } else {
@@ -167,7 +167,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
                     loadAdmobRequest(admobDownloadAd);
@@ -323,8 +323,8 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                 if (TikTik_MyApplication.videoItems.get(0).downloadAdEnabled) {
                     if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("admob")) {
                         if (AdConfig.admobEnabled) {
-                            if (admobDownloadAd != null && admobDownloadAd.b()) {
-                                admobDownloadAd.c();
+                            if (admobDownloadAd != null && admobDownloadAd.isLoaded()) {
+                                admobDownloadAd.show();
                             } else {
                                 startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                             }
@@ -663,8 +663,8 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     if (TikTik_MyApplication.videoItems.get(0).openVideoAdEnabled) {
                         if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("admob")) {
                             if (AdConfig.admobEnabled) {
-                                if (admobVideoAd != null && admobVideoAd.b()) {
-                                    admobVideoAd.c();
+                                if (admobVideoAd != null && admobVideoAd.isLoaded()) {
+                                    admobVideoAd.show();
                                 } else {
                                     lastClickedPosition = clickedPosition;
                                     // "videopath" and "position" both carry the same clicked

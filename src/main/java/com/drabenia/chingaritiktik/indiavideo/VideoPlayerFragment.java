@@ -229,7 +229,7 @@ public class VideoPlayerFragment extends Fragment {
      */
     private void loadAdRequest() {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         com.google.android.gms.ads.AdRequest adRequest = builder.build();
         adMobInterstitial.loadAd(adRequest);
     }
@@ -309,7 +309,7 @@ public class VideoPlayerFragment extends Fragment {
                     adMobInterstitial.setAdUnitId(AdConfig.admobInterId);
                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             if (TikTik_MyApplication.videoItems.get(0).enabled) {
                                 startDownload();
                             } else {
@@ -321,7 +321,7 @@ public class VideoPlayerFragment extends Fragment {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
 
@@ -669,8 +669,8 @@ public class VideoPlayerFragment extends Fragment {
                 if (TikTik_MyApplication.videoItems.get(0).playerAdsEnabled) {
                     if (TikTik_MyApplication.videoItems.get(0).playerAdNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
-                            if (adMobInterstitial.b()) {
-                                adMobInterstitial.c();
+                            if (adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             } else {
                                 startDownload();
                             }

@@ -1,20 +1,20 @@
-// Stand-in for Google Mobile Ads (not served here): a() closed, a(int) failed to load, d() loaded;
-// c() and e() are the SDK's other events, never reported here.
+// Stand-in for Google Mobile Ads (not served here): an interstitial reports onAdLoaded,
+// onAdFailedToLoad and onAdClosed; the SDK's other events are never reported here.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 }

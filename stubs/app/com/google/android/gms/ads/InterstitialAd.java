@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served here): an ad service, not rebuilt. A request for a
 // unit id is filled, an empty id is not; the result reaches the listener on the main looper.
-// c() shows nothing and reports the ad closed, on the main looper too.
+// show() shows nothing and reports the ad closed, on the main looper too.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,24 +29,23 @@ public class InterstitialAd {
             public void run() {
                 loaded = adUnitId != null && !adUnitId.isEmpty();
                 if (listener == null) return;
-                if (loaded) listener.d();
-                else listener.a(3);
+                if (loaded) listener.onAdLoaded();
+                else listener.onAdFailedToLoad(3);
             }
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void c() {
+    public void show() {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a();
+                if (listener != null) listener.onAdClosed();
             }
         });
     }
