@@ -22,6 +22,7 @@ import com.appnext.core.callbacks.OnAdClicked;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -67,7 +68,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
      * handler shows a splash ad only while this is still false.
      */
     volatile boolean timedOut;
-    com.kaopiz.kprogresshud.f progressHud;
+    KProgressHUD progressHud;
     int successCode = 0;
 
 
@@ -126,11 +127,11 @@ public class TikTik_SplashScreen extends AppCompatActivity {
 
                         // Non-cancellable spinner labelled "Showing Ad". ProgressDismissTask
                         // dismisses it after the delay below.
-                        progressHud = com.kaopiz.kprogresshud.f.a(TikTik_SplashScreen.this)
-                                .a(com.kaopiz.kprogresshud.f.d_2.SPIN_INDETERMINATE)
-                                .a("Showing Ad")
-                                .a(false);
-                        progressHud.c();
+                        progressHud = KProgressHUD.create(TikTik_SplashScreen.this)
+                                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                                .setLabel("Showing Ad")
+                                .setCancellable(false);
+                        progressHud.show();
                         // Keep the progress indicator up briefly before showing the ad
                         new Handler().postDelayed(new ProgressDismissTask(), 2000);
 
@@ -151,7 +152,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            progressHud.a();
+                            progressHud.dismiss();
                             admobInterstitial.show();
                         }
                     }

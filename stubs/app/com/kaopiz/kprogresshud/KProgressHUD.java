@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class f {
-    public enum d_2 {
+public class KProgressHUD {
+    public enum Style {
         SPIN_INDETERMINATE
     }
 
     private final Dialog dialog;
     private final TextView label;
 
-    private f(Context context) {
+    private KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
@@ -28,36 +28,31 @@ public class f {
         dialog.setContentView(layout);
     }
 
-    /** A new HUD. */
-    public static f a(Context context) {
-        return new f(context);
+    public static KProgressHUD create(Context context) {
+        return new KProgressHUD(context);
     }
 
-    /** Sets the style; the spinner is the only one. */
-    public f a(d_2 style) {
+    /** The spinner is the only style. */
+    public KProgressHUD setStyle(Style style) {
         return this;
     }
 
-    /** Sets the label. */
-    public f a(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         return this;
     }
 
-    /** Sets whether back cancels it. */
-    public f a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    /** Shows it. */
-    public f c() {
+    public KProgressHUD show() {
         dialog.show();
         return this;
     }
 
-    /** Dismisses it. */
-    public void a() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }
