@@ -11,7 +11,7 @@ public class AdSettings {
             startTwoShowingFlag, tapToStartTwoFlag, showAds, openVideoAdEnabled, downloadAdEnabled, playerAdsEnabled,
             profileAdsEnabled, exitYesFlag;
 
-    public String startAppMode, itemClickNetwork, appnextDownloadBannerMode, startOneNativeMode, startTwoNativeMode,
+    public String startAppMode, appnextHomeBannerMode, appnextDownloadBannerMode, startOneNativeMode, startTwoNativeMode,
             homeActNativeAdMode, downloadNativeAdMode, exitNativeAdMode, splashMode, tapToStartMode, startTwoShowingMode,
             tapToStartTwoMode, adNetwork, itemClickMode, downloadFirstMode, playerAdNetwork, profileAdNetwork, exitYesMode;
 
@@ -47,7 +47,7 @@ public class AdSettings {
     public void setExitYesFlag(boolean value) { exitYesFlag = value; }
 
     public void setStartAppMode(String value) { startAppMode = value; }
-    public void setAppnextHomeBannerMode(String value) { itemClickNetwork = value; }
+    public void setAppnextHomeBannerMode(String value) { appnextHomeBannerMode = value; }
     public void setAppnextDownloadBannerMode(String value) { appnextDownloadBannerMode = value; }
     public void setStartOneNativeMode(String value) { startOneNativeMode = value; }
     public void setStartTwoNativeMode(String value) { startTwoNativeMode = value; }

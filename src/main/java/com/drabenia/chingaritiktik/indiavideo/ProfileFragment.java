@@ -47,7 +47,7 @@ public class ProfileFragment extends Fragment {
                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {
-                            if (TikTik_MyApplication.videoItems.get(0).enabled) {
+                            if (TikTik_MyApplication.adConfigList.get(0).enabled) {
                                 Intent i = new Intent(ProfileFragment.this.getActivity(), TikTik_MainActivity.class);
                                 ProfileFragment.this.startActivity(i);
                             } else {
@@ -75,7 +75,7 @@ public class ProfileFragment extends Fragment {
      * ad errors are ignored, so a click without a loaded ad navigates directly.
      */
     public void loadAppnextInterstitial() {
-        appnextInterstitial = new Interstitial(getActivity(), TikTik_MyApplication.videoItems.get(0).appnextProfilePlacementId);
+        appnextInterstitial = new Interstitial(getActivity(), TikTik_MyApplication.adConfigList.get(0).appnextProfilePlacementId);
         appnextInterstitial.loadAd();
         appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
@@ -109,7 +109,7 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Ad loading reads TikTik_MyApplication.videoItems, which needs an entry 0.
+     * Ad loading reads TikTik_MyApplication.adConfigList, which needs an entry 0.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,10 +117,10 @@ public class ProfileFragment extends Fragment {
 
         Appnext.init(getActivity());
         if (isNetworkAvailable()) {
-            if (AdConfig.adsEnabled && TikTik_MyApplication.videoItems.get(0).profileAdsEnabled) {
-                if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("appnext")) {
+            if (AdConfig.adsEnabled && TikTik_MyApplication.adConfigList.get(0).profileAdsEnabled) {
+                if (TikTik_MyApplication.adConfigList.get(0).profileAdNetwork.equals("appnext")) {
                     loadAppnextInterstitial();
-                } else if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("admob")) {
+                } else if (TikTik_MyApplication.adConfigList.get(0).profileAdNetwork.equals("admob")) {
                     loadAdMobInterstitial();
                 }
             }
@@ -134,10 +134,10 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Reads videoItems, as the ad set-up above does. An ad that was never set up
+                // Reads adConfigList, as the ad set-up above does. An ad that was never set up
                 // (offline, ads off) is skipped. Any other network value does nothing on click.
-                if (TikTik_MyApplication.videoItems.get(0).profileAdsEnabled) {
-                    if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("admob")) {
+                if (TikTik_MyApplication.adConfigList.get(0).profileAdsEnabled) {
+                    if (TikTik_MyApplication.adConfigList.get(0).profileAdNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
                             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
@@ -149,7 +149,7 @@ public class ProfileFragment extends Fragment {
                             Intent i = new Intent(getActivity(), TikTik_MainActivity.class);
                             startActivity(i);
                         }
-                    } else if (TikTik_MyApplication.videoItems.get(0).profileAdNetwork.equals("appnext")) {
+                    } else if (TikTik_MyApplication.adConfigList.get(0).profileAdNetwork.equals("appnext")) {
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {

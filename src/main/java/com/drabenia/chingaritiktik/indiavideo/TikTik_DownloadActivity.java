@@ -80,7 +80,7 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
         try {
             bannerView = (BannerView) findViewById(R.id.banner1);
             // The Appnext placement id is the first config entry's download banner id.
-            bannerView.setPlacementId(TikTik_MyApplication.videoItems.get(0).appnextDownloadBannerId);
+            bannerView.setPlacementId(TikTik_MyApplication.adConfigList.get(0).appnextDownloadBannerId);
             BannerAdRequest bannerAdRequest1 = new BannerAdRequest();
             bannerView.loadAd(bannerAdRequest1);
             bannerView.setVisibility(View.VISIBLE);
@@ -127,12 +127,12 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
         // offline.
         if (isNetworkAvailable()) {
             if (AdConfig.adsEnabled) {
-                // Both ad types are driven by the first entry of TikTik_MyApplication.videoItems,
+                // Both ad types are driven by the first entry of TikTik_MyApplication.adConfigList,
                 // so they can load together, separately or not at all.
-                if (TikTik_MyApplication.videoItems.get(0).downloadNativeAdFlag && TikTik_MyApplication.videoItems.get(0).downloadNativeAdMode.equals("admob")) {
+                if (TikTik_MyApplication.adConfigList.get(0).downloadNativeAdFlag && TikTik_MyApplication.adConfigList.get(0).downloadNativeAdMode.equals("admob")) {
                     loadNativeAd();
                 }
-                if(TikTik_MyApplication.videoItems.get(0).appnextDownloadBannerFlag && TikTik_MyApplication.videoItems.get(0).appnextDownloadBannerMode.equals("appnext"))
+                if(TikTik_MyApplication.adConfigList.get(0).appnextDownloadBannerFlag && TikTik_MyApplication.adConfigList.get(0).appnextDownloadBannerMode.equals("appnext"))
                 {
                     loadBannerAd();
                 }

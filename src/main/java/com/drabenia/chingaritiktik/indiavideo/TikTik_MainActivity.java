@@ -79,19 +79,19 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                                 // Both branches of adFlag run the same tab switch, so the flag
                                 // does not change which fragment appears.
-                                if (TikTik_MyApplication.videoItems.get(0).adFlag) {
+                                if (TikTik_MyApplication.adConfigList.get(0).adFlag) {
                                     if (selectedTab==0){
                                         getFragmentManager();
-                                FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
-                                        B.replace(R.id.fragment_container, new VideoListFragment());
-                                        B.commit();
+                                FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                        transaction.replace(R.id.fragment_container, new VideoListFragment());
+                                        transaction.commit();
                             }
 
                             if (selectedTab==1){
                                 getFragmentManager();
-                                FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
-                                B.replace(R.id.fragment_container, new ProfileFragment());
-                                B.commit();
+                                FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.fragment_container, new ProfileFragment());
+                                transaction.commit();
                             }
                             if (selectedTab==2){
                                 // Tab 2 never replaces the container, so the previous content
@@ -101,30 +101,30 @@ public class TikTik_MainActivity extends AppCompatActivity {
                             }
                             if (selectedTab==3){
                                 getFragmentManager();
-                                FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
-                                B.replace(R.id.fragment_container, new DiscoverFragment());
-                                B.commit();
+                                FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.fragment_container, new DiscoverFragment());
+                                transaction.commit();
                             }
                             if (selectedTab==4){
                                 getFragmentManager();
-                                FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
-                                B.replace(R.id.fragment_container, new InboxFragment());
-                                B.commit();
+                                FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.fragment_container, new InboxFragment());
+                                transaction.commit();
                             }
                                 }
                             else {
                                 if (selectedTab==0){
                                     getFragmentManager();
-                                    FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
-                                    B.replace(R.id.fragment_container, new VideoListFragment());
-                                    B.commit();
+                                    FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                    transaction.replace(R.id.fragment_container, new VideoListFragment());
+                                    transaction.commit();
                                 }
 
                                 if (selectedTab==1){
                                     getFragmentManager();
-                                    FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
-                                    B.replace(R.id.fragment_container, new ProfileFragment());
-                                    B.commit();
+                                    FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                    transaction.replace(R.id.fragment_container, new ProfileFragment());
+                                    transaction.commit();
                                 }
                                 if (selectedTab==2){
                                     Toast.makeText(getApplicationContext(), "You have login first", Toast.LENGTH_SHORT).show();
@@ -132,15 +132,15 @@ public class TikTik_MainActivity extends AppCompatActivity {
                                 }
                                 if (selectedTab==3){
                                     getFragmentManager();
-                                    FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
-                                    B.replace(R.id.fragment_container, new DiscoverFragment());
-                                    B.commit();
+                                    FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                    transaction.replace(R.id.fragment_container, new DiscoverFragment());
+                                    transaction.commit();
                                 }
                                 if (selectedTab==4){
                                     getFragmentManager();
-                                    FragmentTransaction B= TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
-                                    B.replace(R.id.fragment_container, new InboxFragment());
-                                    B.commit();
+                                    FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
+                                    transaction.replace(R.id.fragment_container, new InboxFragment());
+                                    transaction.commit();
                                 }
                             }
 
@@ -159,9 +159,9 @@ public class TikTik_MainActivity extends AppCompatActivity {
         }
     }
     public void loadAppnextInterstitial() {
-        // Reads the placement from the first element, so videoItems must be non-empty here or
+        // Reads the placement from the first element, so adConfigList must be non-empty here or
         // get(0) throws.
-        appnextInterstitial = new Interstitial(this, TikTik_MyApplication.videoItems.get(0).appnextPlacementId);
+        appnextInterstitial = new Interstitial(this, TikTik_MyApplication.adConfigList.get(0).appnextPlacementId);
         appnextInterstitial.loadAd();
         appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
@@ -170,16 +170,16 @@ public class TikTik_MainActivity extends AppCompatActivity {
                // selectedTab at tap time.
                if (selectedTab==0){
                    getFragmentManager();
-                   FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                   B.replace(R.id.fragment_container, new VideoListFragment());
-                   B.commit();
+                   FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                   transaction.replace(R.id.fragment_container, new VideoListFragment());
+                   transaction.commit();
                }
 
                 if (selectedTab==1){
                    getFragmentManager();
-                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                    B.replace(R.id.fragment_container, new ProfileFragment());
-                    B.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new ProfileFragment());
+                    transaction.commit();
                 }
                 if (selectedTab==2){
                     Toast.makeText(getApplicationContext(), "You have login first", Toast.LENGTH_SHORT).show();
@@ -187,15 +187,15 @@ public class TikTik_MainActivity extends AppCompatActivity {
                 }
                 if (selectedTab==3){
                    getFragmentManager();
-                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                    B.replace(R.id.fragment_container, new DiscoverFragment());
-                    B.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new DiscoverFragment());
+                    transaction.commit();
                 }
                 if (selectedTab==4){
                    getFragmentManager();
-                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                    B.replace(R.id.fragment_container, new InboxFragment());
-                    B.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new InboxFragment());
+                    transaction.commit();
                 }
             }
         });
@@ -225,15 +225,15 @@ public class TikTik_MainActivity extends AppCompatActivity {
         // offline.
         if (isNetworkAvailable()) {
             if (AdConfig.adsEnabled) {
-                // All ad settings come from the first element of videoItems, which must exist
+                // All ad settings come from the first element of adConfigList, which must exist
                 // before this activity starts.
-                if (TikTik_MyApplication.videoItems.get(0).showAds) {
+                if (TikTik_MyApplication.adConfigList.get(0).showAds) {
 
                     // The comparison is exact and case-sensitive, and adNetwork must be non-null.
                     // Any value other than "appnext" or "admob" loads no interstitial.
-                    if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
+                    if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("appnext")) {
                         loadAppnextInterstitial();
-                    } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
+                    } else if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("admob")) {
                         loadAdMobInterstitial();
                     }
                 }
@@ -268,9 +268,9 @@ public class TikTik_MainActivity extends AppCompatActivity {
         // The first screen is the video list, shown without an ad. This matches selectedTab's
         // default of 0.
         getFragmentManager();
-        FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-        B.replace(R.id.fragment_container, new VideoListFragment());
-        B.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, new VideoListFragment());
+        transaction.commit();
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,9 +278,9 @@ public class TikTik_MainActivity extends AppCompatActivity {
                 // Must be set before showing the ad, because the close callback reads it to pick
                 // the fragment.
                 selectedTab=0;
-                if (TikTik_MyApplication.videoItems.get(0).showAds) {
+                if (TikTik_MyApplication.adConfigList.get(0).showAds) {
 
-                    if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
+                    if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("admob")) {
                         // With AdMob switched off in AdConfig, the tab changes at once without an
                         // ad.
                         if (AdConfig.admobEnabled) {
@@ -291,18 +291,18 @@ public class TikTik_MainActivity extends AppCompatActivity {
                                 adMobInterstitial.show();
                             } else {
                                 getFragmentManager();
-                                FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                                B.replace(R.id.fragment_container, new VideoListFragment());
-                                B.commit();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.fragment_container, new VideoListFragment());
+                                transaction.commit();
                             }
                         } else {
                             getFragmentManager();
-                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                            B.replace(R.id.fragment_container, new VideoListFragment());
-                            B.commit();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, new VideoListFragment());
+                            transaction.commit();
                         }
 
-                    } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
+                    } else if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("appnext")) {
 
                         // Same rule as for AdMob: show a loaded ad and defer the switch to
                         // onAdClosed, or else switch now.
@@ -310,17 +310,17 @@ public class TikTik_MainActivity extends AppCompatActivity {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
-                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                            B.replace(R.id.fragment_container, new VideoListFragment());
-                            B.commit();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, new VideoListFragment());
+                            transaction.commit();
                         }
                     }
 
                 } else {
                     getFragmentManager();
-                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                    B.replace(R.id.fragment_container, new VideoListFragment());
-                    B.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new VideoListFragment());
+                    transaction.commit();
                 }
             }
         });
@@ -329,44 +329,44 @@ public class TikTik_MainActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 selectedTab=1;
-                if (TikTik_MyApplication.videoItems.get(0).showAds) {
+                if (TikTik_MyApplication.adConfigList.get(0).showAds) {
 
-                    if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
+                    if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
                             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
                             } else {
                                 getFragmentManager();
-                                FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                                B.replace(R.id.fragment_container, new ProfileFragment());
-                                B.commit();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.fragment_container, new ProfileFragment());
+                                transaction.commit();
 
                             }
                         } else {
                             getFragmentManager();
-                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                            B.replace(R.id.fragment_container, new ProfileFragment());
-                            B.commit();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, new ProfileFragment());
+                            transaction.commit();
                         }
 
-                    } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
+                    } else if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("appnext")) {
 
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
-                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                            B.replace(R.id.fragment_container, new ProfileFragment());
-                            B.commit();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, new ProfileFragment());
+                            transaction.commit();
                         }
                     }
 
                 } else {
                     getFragmentManager();
-                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                    B.replace(R.id.fragment_container, new ProfileFragment());
-                    B.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new ProfileFragment());
+                    transaction.commit();
                 }
             }
         });
@@ -376,9 +376,9 @@ public class TikTik_MainActivity extends AppCompatActivity {
                 // The login tab never loads a fragment. Every path ends in the toast, either at
                 // once or after the ad closes.
                 selectedTab=2;
-                if (TikTik_MyApplication.videoItems.get(0).showAds) {
+                if (TikTik_MyApplication.adConfigList.get(0).showAds) {
 
-                    if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
+                    if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
                             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
@@ -391,7 +391,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "You have login first", Toast.LENGTH_SHORT).show();
                         }
 
-                    } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
+                    } else if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("appnext")) {
 
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
@@ -409,43 +409,43 @@ public class TikTik_MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 selectedTab=3;
-                if (TikTik_MyApplication.videoItems.get(0).showAds) {
+                if (TikTik_MyApplication.adConfigList.get(0).showAds) {
 
-                    if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
+                    if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
                             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
                             } else {
                                 getFragmentManager();
-                                FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                                B.replace(R.id.fragment_container, new DiscoverFragment());
-                                B.commit();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.fragment_container, new DiscoverFragment());
+                                transaction.commit();
                             }
                         } else {
                             getFragmentManager();
-                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                            B.replace(R.id.fragment_container, new DiscoverFragment());
-                            B.commit();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, new DiscoverFragment());
+                            transaction.commit();
                         }
 
-                    } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
+                    } else if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("appnext")) {
 
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
-                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                            B.replace(R.id.fragment_container, new DiscoverFragment());
-                            B.commit();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, new DiscoverFragment());
+                            transaction.commit();
                         }
                     }
 
                 } else {
                     getFragmentManager();
-                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                    B.replace(R.id.fragment_container, new DiscoverFragment());
-                    B.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new DiscoverFragment());
+                    transaction.commit();
                 }
             }
         });
@@ -453,43 +453,43 @@ public class TikTik_MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 selectedTab=4;
-                if (TikTik_MyApplication.videoItems.get(0).showAds) {
+                if (TikTik_MyApplication.adConfigList.get(0).showAds) {
 
-                    if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("admob")) {
+                    if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
 
                             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
                             } else {
                                 getFragmentManager();
-                                FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                                B.replace(R.id.fragment_container, new InboxFragment());
-                                B.commit();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.fragment_container, new InboxFragment());
+                                transaction.commit();
                             }
                         } else {
                             getFragmentManager();
-                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                            B.replace(R.id.fragment_container, new InboxFragment());
-                            B.commit();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, new InboxFragment());
+                            transaction.commit();
                         }
 
-                    } else if (TikTik_MyApplication.videoItems.get(0).adNetwork.equals("appnext")) {
+                    } else if (TikTik_MyApplication.adConfigList.get(0).adNetwork.equals("appnext")) {
 
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
                             getFragmentManager();
-                            FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                            B.replace(R.id.fragment_container, new InboxFragment());
-                            B.commit();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, new InboxFragment());
+                            transaction.commit();
                         }
                     }
 
                 } else {
                     getFragmentManager();
-                    FragmentTransaction B= getSupportFragmentManager().beginTransaction();
-                    B.replace(R.id.fragment_container, new InboxFragment());
-                    B.commit();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new InboxFragment());
+                    transaction.commit();
                 }
             }
         });

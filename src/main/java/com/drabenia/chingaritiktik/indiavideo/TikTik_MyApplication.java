@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Application that loads ad settings for this package from a server and hands them out through the
- * static videoItems list and AdConfig.
+ * static adConfigList list and AdConfig.
  */
 public class TikTik_MyApplication extends Application {
    
@@ -27,17 +27,17 @@ public class TikTik_MyApplication extends Application {
    * Each successful fetch appends to this list and nothing clears it, so calling loadAds twice
    * leaves two sets of entries.
    */
-  public static ArrayList<AdSettings> videoItems = new ArrayList<>();
+  public static ArrayList<AdSettings> adConfigList = new ArrayList<>();
   AsyncHttpClient client = new AsyncHttpClient();
   /**
    * Stays 0 until a response with a numeric "success" field has been parsed.
    */
   int successCode = 0;
   boolean checkLocalAd,startAppFlag,appnextHomeBannerFlag, appnextDownloadBannerFlag,downloadNativeAdFlag,downloadFirstFlag,downloadBtnFlag,exitYesFlag,
-          splashFlag,taToStartFlag,startTwoShowingFlag, tapToStartTwoFlag,itemClickBtnFlag,startOneNativeFlag,startTwoNativeFlag,homeActNativeAdFlag,fiveBtnFlag,loginBtnFlag,exitNativeAdFlag;
+          splashFlag,tapToStartFlag,startTwoShowingFlag, tapToStartTwoFlag,itemClickBtnFlag,startOneNativeFlag,startTwoNativeFlag,homeActNativeAdFlag,fiveBtnFlag,loginBtnFlag,exitNativeAdFlag;
 
   String startAppMode,appnextHomeBannerMode, appnextDownloadBannerMode,downloadNativeAdMode,downloadFirstMode,downloadBtnMode,exitYesMode,
-          splashMode,taToStartMode,startTwoShowingMode, tapToStartTwoMode,itemClickMode,startOneNativeMode,startTwoNativeMode,homeActNativeAdMode,fiveBtnMode,loginBtnMode,exitNativeAdMode;
+          splashMode,tapToStartMode,startTwoShowingMode, tapToStartTwoMode,itemClickMode,startOneNativeMode,startTwoNativeMode,homeActNativeAdMode,fiveBtnMode,loginBtnMode,exitNativeAdMode;
 
   @Override
   protected void attachBaseContext(Context base) {
@@ -90,7 +90,7 @@ public class TikTik_MyApplication extends Application {
 
             // Each array element becomes one AdSettings. Every key is read with a throwing getter,
             // so a missing key aborts the loop partway. Entries added before it stay in
-            // videoItems, and the listener is not called. Key spellings such as
+            // adConfigList, and the listener is not called. Key spellings such as
             // "dowloadnativeadmode" and "downloadfristmode" must match the server exactly.
             for (int i = 0; i < array.length(); i++) {
               JSONObject dataObject = array.getJSONObject(i);
@@ -139,9 +139,9 @@ public class TikTik_MyApplication extends Application {
               splashFlag                  = dataObject.getBoolean("splashflag");
               String appnextSplashInter   = dataObject.getString("appnext_splash_inter");
 
-              taToStartMode                   = dataObject.getString("tatostartmode");
-              taToStartFlag                   = dataObject.getBoolean("tatostartflag");
-              String appnextTaToStartInter    = dataObject.getString("appnext_tatostartinter");
+              tapToStartMode                  = dataObject.getString("tatostartmode");
+              tapToStartFlag                  = dataObject.getBoolean("tatostartflag");
+              String appnextTapToStartInter   = dataObject.getString("appnext_tatostartinter");
 
               startTwoShowingMode                 = dataObject.getString("starttwoshowingmode");
               startTwoShowingFlag                 = dataObject.getBoolean("starttwoshowingflag");
@@ -200,7 +200,7 @@ public class TikTik_MyApplication extends Application {
 
               adSettings.setSplashMode(splashMode);
 
-              adSettings.setTapToStartMode(taToStartMode);
+              adSettings.setTapToStartMode(tapToStartMode);
 
               adSettings.setStartTwoShowingMode(startTwoShowingMode);
 
@@ -245,7 +245,7 @@ public class TikTik_MyApplication extends Application {
 
               adSettings.setSplashFlag(splashFlag);
 
-              adSettings.setTapToStartFlag(taToStartFlag);
+              adSettings.setTapToStartFlag(tapToStartFlag);
 
               adSettings.setStartTwoShowingFlag(startTwoShowingFlag);
 
@@ -268,7 +268,7 @@ public class TikTik_MyApplication extends Application {
               adSettings.setAppnextFiveBtnInter(appnextFiveBtnInter);
               adSettings.setAppnextExitNativeAd(appnextExitNativeAd);
               adSettings.setAppnextSplashInter(appnextSplashInter);
-              adSettings.setAppnextTapToStartInter(appnextTaToStartInter);
+              adSettings.setAppnextTapToStartInter(appnextTapToStartInter);
               adSettings.setAppnextStartTwoShowingInter(appnextStartTwoShowingInter);
               adSettings.setAppnextTapToStartTwoInter(appnextTapToStartTwoInter);
               adSettings.setAppnextItemClickBtnInter(appnextItemClickBtnInter);
@@ -292,7 +292,7 @@ public class TikTik_MyApplication extends Application {
                 AdConfig.isLoaded             = true;
               }
 
-              videoItems.add(adSettings);
+              adConfigList.add(adSettings);
 
             }
             // Reached only when the whole array parsed without an exception.
@@ -313,7 +313,7 @@ public class TikTik_MyApplication extends Application {
       @Override
       public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Goes on without ads, so the start screen still opens the main screen
-        videoItems.add(new AdSettings());
+        adConfigList.add(new AdSettings());
         if (dataLoadedListener != null) {
           dataLoadedListener.onDataLoaded();
         }
@@ -356,7 +356,7 @@ public class TikTik_MyApplication extends Application {
   }
 
   /**
-   * Called once per successful or failed fetch, after videoItems (and, on success, AdConfig) have
+   * Called once per successful or failed fetch, after adConfigList (and, on success, AdConfig) have
    * been updated.
    */
   public interface DataLoadedListener {

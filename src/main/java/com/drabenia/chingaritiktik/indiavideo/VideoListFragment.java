@@ -122,7 +122,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     admobVideoAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            if (TikTik_MyApplication.videoItems.get(0).client) {
+                            if (TikTik_MyApplication.adConfigList.get(0).client) {
                                 lastClickedPosition = clickedPosition;
                                 startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                         .putParcelableArrayListExtra("videolist", videoList).putExtra("position", clickedPosition));
@@ -156,7 +156,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     admobDownloadAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            if (TikTik_MyApplication.videoItems.get(0).client) {
+                            if (TikTik_MyApplication.adConfigList.get(0).client) {
                                 startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                             } else {
                                 startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
@@ -179,7 +179,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
     public void loadAppnextOpenAd() {
 
-        appnextOpenAd = new Interstitial(getActivity(), TikTik_MyApplication.videoItems.get(0).appnextOpenVideoPlacementId);
+        appnextOpenAd = new Interstitial(getActivity(), TikTik_MyApplication.adConfigList.get(0).appnextOpenVideoPlacementId);
         appnextOpenAd.loadAd();
         // The video opens only from this callback. The error callback does nothing, so the click
         // handler's isAdLoaded check is the only fallback.
@@ -201,7 +201,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
     public void loadAppnextDownloadAd() {
 
-        appnextDownloadAd = new Interstitial(getActivity(), TikTik_MyApplication.videoItems.get(0).appnextDownloadPlacementId);
+        appnextDownloadAd = new Interstitial(getActivity(), TikTik_MyApplication.adConfigList.get(0).appnextDownloadPlacementId);
         appnextDownloadAd.loadAd();
         appnextDownloadAd.setOnAdClosedCallback(new OnAdClosed() {
             @Override
@@ -320,8 +320,8 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
             public void onClick(View view) {
                 // With downloadAdEnabled set, a flag other than "admob" or "appnext" leaves the
                 // click with no action.
-                if (TikTik_MyApplication.videoItems.get(0).downloadAdEnabled) {
-                    if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("admob")) {
+                if (TikTik_MyApplication.adConfigList.get(0).downloadAdEnabled) {
+                    if (TikTik_MyApplication.adConfigList.get(0).downloadFirstMode.equals("admob")) {
                         if (AdConfig.admobEnabled) {
                             if (admobDownloadAd != null && admobDownloadAd.isLoaded()) {
                                 admobDownloadAd.show();
@@ -331,7 +331,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                         } else {
                             startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
                         }
-                    } else if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("appnext")) {
+                    } else if (TikTik_MyApplication.adConfigList.get(0).downloadFirstMode.equals("appnext")) {
                         if (appnextDownloadAd != null && appnextDownloadAd.isAdLoaded()) {
                             appnextDownloadAd.showAd();
                         } else {
@@ -565,27 +565,27 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
                 if (isNetworkAvailable()) {
                     if (AdConfig.adsEnabled) {
-                        if (TikTik_MyApplication.videoItems.get(0).openVideoAdEnabled) {
-                            if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("appnext")) {
+                        if (TikTik_MyApplication.adConfigList.get(0).openVideoAdEnabled) {
+                            if (TikTik_MyApplication.adConfigList.get(0).itemClickMode.equals("appnext")) {
                                 loadAppnextOpenAd();
-                            } else if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("admob")) {
+                            } else if (TikTik_MyApplication.adConfigList.get(0).itemClickMode.equals("admob")) {
                                 loadOpenVideoAd();
                             }
                         }
-                        if (TikTik_MyApplication.videoItems.get(0).downloadAdEnabled) {
-                            if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("appnext")) {
+                        if (TikTik_MyApplication.adConfigList.get(0).downloadAdEnabled) {
+                            if (TikTik_MyApplication.adConfigList.get(0).downloadFirstMode.equals("appnext")) {
                                 loadAppnextDownloadAd();
-                            } else if (TikTik_MyApplication.videoItems.get(0).downloadFirstMode.equals("admob")) {
+                            } else if (TikTik_MyApplication.adConfigList.get(0).downloadFirstMode.equals("admob")) {
                                 loadDownloadAd();
                             }
                         }
-                        if (TikTik_MyApplication.videoItems.get(0).homeActNativeAdEnabled) {
-                            if (TikTik_MyApplication.videoItems.get(0).homeActNativeAdMode.equals("admob")) {
+                        if (TikTik_MyApplication.adConfigList.get(0).homeActNativeAdEnabled) {
+                            if (TikTik_MyApplication.adConfigList.get(0).homeActNativeAdMode.equals("admob")) {
                                 loadAdmobNative();
                             }
                         }
-                        if (TikTik_MyApplication.videoItems.get(0).appnextHomeBannerFlag) {
-                            if (TikTik_MyApplication.videoItems.get(0).itemClickNetwork.equals("appnext")) {
+                        if (TikTik_MyApplication.adConfigList.get(0).appnextHomeBannerFlag) {
+                            if (TikTik_MyApplication.adConfigList.get(0).appnextHomeBannerMode.equals("appnext")) {
                                 loadAppnextBanner();
                             }
                         }
@@ -603,7 +603,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     // Same shared lookup as the native template: all holders point at one banner
                     // view.
                     bannerView = VideoListFragment.this.getActivity().findViewById(R.id.banner1);
-                    bannerView.setPlacementId(TikTik_MyApplication.videoItems.get(0).appnextHomeBannerId);
+                    bannerView.setPlacementId(TikTik_MyApplication.adConfigList.get(0).appnextHomeBannerId);
                     BannerAdRequest bannerRequest = new BannerAdRequest();
                     bannerView.loadAd(bannerRequest);
                     bannerView.setVisibility(View.VISIBLE);
@@ -660,8 +660,8 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                     clickedPosition = position;
                     // The ad callbacks read clickedPosition later, so it must be set before any ad
                     // is shown.
-                    if (TikTik_MyApplication.videoItems.get(0).openVideoAdEnabled) {
-                        if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("admob")) {
+                    if (TikTik_MyApplication.adConfigList.get(0).openVideoAdEnabled) {
+                        if (TikTik_MyApplication.adConfigList.get(0).itemClickMode.equals("admob")) {
                             if (AdConfig.admobEnabled) {
                                 if (admobVideoAd != null && admobVideoAd.isLoaded()) {
                                     admobVideoAd.show();
@@ -678,7 +678,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                                         .putParcelableArrayListExtra("videolist", videos).putExtra("position", clickedPosition));
 
                             }
-                        } else if (TikTik_MyApplication.videoItems.get(0).itemClickMode.equals("appnext")) {
+                        } else if (TikTik_MyApplication.adConfigList.get(0).itemClickMode.equals("appnext")) {
                             if (appnextOpenAd != null && appnextOpenAd.isAdLoaded()) {
                                 appnextOpenAd.showAd();
                             } else {

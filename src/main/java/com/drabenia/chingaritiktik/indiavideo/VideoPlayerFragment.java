@@ -310,7 +310,7 @@ public class VideoPlayerFragment extends Fragment {
                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {
-                            if (TikTik_MyApplication.videoItems.get(0).enabled) {
+                            if (TikTik_MyApplication.adConfigList.get(0).enabled) {
                                 startDownload();
                             } else {
                                 startDownload();
@@ -338,7 +338,7 @@ public class VideoPlayerFragment extends Fragment {
      * click downloads directly.
      */
     public void loadAppnextInterstitial() {
-        appnextInterstitial = new Interstitial(getActivity(), TikTik_MyApplication.videoItems.get(0).appnextPlayerPlacementId);
+        appnextInterstitial = new Interstitial(getActivity(), TikTik_MyApplication.adConfigList.get(0).appnextPlayerPlacementId);
         appnextInterstitial.loadAd();
         appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
@@ -599,7 +599,7 @@ public class VideoPlayerFragment extends Fragment {
 
     /**
      * Inflates the page, preloads the configured ad network and binds the arguments. Expects
-     * TikTik_MyApplication.videoItems to have an entry 0.
+     * TikTik_MyApplication.adConfigList to have an entry 0.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -609,10 +609,10 @@ public class VideoPlayerFragment extends Fragment {
         Appnext.init(getActivity());
         if (isNetworkAvailable()) {
             // Only "appnext" and "admob" load an ad; any other network value loads nothing.
-            if (AdConfig.adsEnabled && TikTik_MyApplication.videoItems.get(0).playerAdsEnabled) {
-                if (TikTik_MyApplication.videoItems.get(0).playerAdNetwork.equals("appnext")) {
+            if (AdConfig.adsEnabled && TikTik_MyApplication.adConfigList.get(0).playerAdsEnabled) {
+                if (TikTik_MyApplication.adConfigList.get(0).playerAdNetwork.equals("appnext")) {
                     loadAppnextInterstitial();
-                } else if (TikTik_MyApplication.videoItems.get(0).playerAdNetwork.equals("admob")) {
+                } else if (TikTik_MyApplication.adConfigList.get(0).playerAdNetwork.equals("admob")) {
                     loadAdMobInterstitial();
                 }
             }
@@ -666,8 +666,8 @@ public class VideoPlayerFragment extends Fragment {
         this.downloadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TikTik_MyApplication.videoItems.get(0).playerAdsEnabled) {
-                    if (TikTik_MyApplication.videoItems.get(0).playerAdNetwork.equals("admob")) {
+                if (TikTik_MyApplication.adConfigList.get(0).playerAdsEnabled) {
+                    if (TikTik_MyApplication.adConfigList.get(0).playerAdNetwork.equals("admob")) {
                         if (AdConfig.admobEnabled) {
                             if (adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
@@ -677,7 +677,7 @@ public class VideoPlayerFragment extends Fragment {
                         } else {
                             startDownload();
                         }
-                    } else if (TikTik_MyApplication.videoItems.get(0).playerAdNetwork.equals("appnext")) {
+                    } else if (TikTik_MyApplication.adConfigList.get(0).playerAdNetwork.equals("appnext")) {
                         if (appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {

@@ -37,7 +37,7 @@ final class Host {
     static void reset() {
         // replies still on their way to the last test's screens land first, while its settings are there
         idleRealTime(300);
-        TikTik_MyApplication.videoItems.clear();
+        TikTik_MyApplication.adConfigList.clear();
         TikTik_SplashScreen.configs.clear();
         AdConfig.isLoaded = false;
         AdConfig.adsEnabled = AdConfig.admobEnabled = true;

@@ -103,7 +103,7 @@ public class MainActivityTest {
     public void offlineTheTabsAndTheLoginButtonGoOnWithoutTheirAds() throws Exception {
         Host.loadSettings(Host.settings());
         Host.setOnline(false);
-        AdSettings settings = TikTik_MyApplication.videoItems.get(0);
+        AdSettings settings = TikTik_MyApplication.adConfigList.get(0);
         for (String network : new String[]{"admob", "appnext"}) {
             settings.adNetwork = settings.profileAdNetwork = network;
             TikTik_MainActivity main = Robolectric.buildActivity(TikTik_MainActivity.class).setup().get();

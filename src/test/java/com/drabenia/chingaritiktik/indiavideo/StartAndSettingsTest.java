@@ -30,7 +30,7 @@ public class StartAndSettingsTest {
         TikTik_Start_Activity start = Robolectric.buildActivity(TikTik_Start_Activity.class).setup().get();
 
         assertEquals(TikTik_MainActivity.class.getName(), Host.awaitActivity().getComponent().getClassName());
-        assertEquals(1, TikTik_MyApplication.videoItems.size());
+        assertEquals(1, TikTik_MyApplication.adConfigList.size());
         assertTrue(start.isFinishing());
     }
 
@@ -40,7 +40,7 @@ public class StartAndSettingsTest {
         Robolectric.buildActivity(TikTik_Start_Activity.class).setup();
 
         assertEquals(TikTik_MainActivity.class.getName(), Host.awaitActivity().getComponent().getClassName());
-        AdSettings fallback = TikTik_MyApplication.videoItems.get(0);
+        AdSettings fallback = TikTik_MyApplication.adConfigList.get(0);
         assertFalse(fallback.showAds || fallback.openVideoAdEnabled || fallback.downloadAdEnabled || fallback.profileAdsEnabled);
         assertFalse(AdConfig.isLoaded);
     }
@@ -49,7 +49,7 @@ public class StartAndSettingsTest {
     public void loadAdsStoresEachKeyWhereTheScreensReadIt() throws Exception {
         Host.loadSettings(Host.settings());
 
-        AdSettings settings = TikTik_MyApplication.videoItems.get(0);
+        AdSettings settings = TikTik_MyApplication.adConfigList.get(0);
         assertTrue(settings.showAds && settings.openVideoAdEnabled && settings.downloadAdEnabled && settings.homeActNativeAdEnabled);
         assertTrue(settings.playerAdsEnabled && settings.profileAdsEnabled && settings.appnextHomeBannerFlag);
         assertEquals("admob", settings.adNetwork);
@@ -62,7 +62,7 @@ public class StartAndSettingsTest {
         assertEquals("standin-player-download", settings.appnextPlayerPlacementId);
         assertEquals("admob", settings.profileAdNetwork);
         assertEquals("standin-login", settings.appnextProfilePlacementId);
-        assertEquals("appnext", settings.itemClickNetwork);
+        assertEquals("appnext", settings.appnextHomeBannerMode);
         assertEquals("standin-home-banner", settings.appnextHomeBannerId);
         assertEquals("standin-download-banner", settings.appnextDownloadBannerId);
         assertEquals("standin-admob-native", AdConfig.admobNativeId);
@@ -79,7 +79,7 @@ public class StartAndSettingsTest {
         for (int i = 0; i < 60; i++) Host.idle(50);
 
         assertFalse(called[0]);
-        assertTrue(TikTik_MyApplication.videoItems.isEmpty());
+        assertTrue(TikTik_MyApplication.adConfigList.isEmpty());
         assertFalse(AdConfig.isLoaded);
     }
 
@@ -91,8 +91,8 @@ public class StartAndSettingsTest {
         boolean[] called = Host.requestSettings();
         Host.idleUntil(() -> called[0]);
 
-        assertEquals(2, TikTik_MyApplication.videoItems.size());
-        assertEquals("second-inter", TikTik_MyApplication.videoItems.get(1).admobInterId);
+        assertEquals(2, TikTik_MyApplication.adConfigList.size());
+        assertEquals("second-inter", TikTik_MyApplication.adConfigList.get(1).admobInterId);
         assertEquals("standin-admob-inter", AdConfig.admobInterId);
     }
 
@@ -102,10 +102,10 @@ public class StartAndSettingsTest {
         broken.remove("privacypolicy");
         Host.serve(Host.settings(), broken);
         boolean[] called = Host.requestSettings();
-        Host.idleUntil(() -> !TikTik_MyApplication.videoItems.isEmpty());
+        Host.idleUntil(() -> !TikTik_MyApplication.adConfigList.isEmpty());
         for (int i = 0; i < 20; i++) Host.idle(50);
 
-        assertEquals(1, TikTik_MyApplication.videoItems.size());
+        assertEquals(1, TikTik_MyApplication.adConfigList.size());
         assertFalse(called[0]);
     }
 }
