@@ -19,18 +19,21 @@ import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.base.Appnext;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Screen whose login button opens TikTik_MainActivity, optionally after an interstitial ad.
  */
 public class ProfileFragment extends Fragment {
-    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private InterstitialAd adMobInterstitial;
     Interstitial appnextInterstitial;
 
     private void loadAdRequest() {
-        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.AdRequest adRequest = builder.build();
+        AdRequest adRequest = builder.build();
         adMobInterstitial.loadAd(adRequest);
     }
 
@@ -39,12 +42,12 @@ public class ProfileFragment extends Fragment {
      * queues the next ad.
      */
     public void loadAdMobInterstitial() {
-        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        adMobInterstitial = new InterstitialAd(getActivity());
         if (AdConfig.adsEnabled) {
             try {
                 if (AdConfig.admobEnabled) {
                     adMobInterstitial.setAdUnitId(AdConfig.admobInterId);
-                    adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    adMobInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             if (TikTik_MyApplication.adConfigList.get(0).enabled) {
@@ -128,7 +131,7 @@ public class ProfileFragment extends Fragment {
             Toast.makeText(getActivity(), "Connect Internet", Toast.LENGTH_LONG).show();
         }
 
-        ImageView loginbtn = (ImageView) v.findViewById(R.id.login_btn);
+        ImageView loginbtn = v.findViewById(R.id.login_btn);
 
         loginbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -78,7 +77,7 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
         // Any failure here, such as a missing config entry, skips the banner without telling the
         // user.
         try {
-            bannerView = (BannerView) findViewById(R.id.banner1);
+            bannerView = findViewById(R.id.banner1);
             // The Appnext placement id is the first config entry's download banner id.
             bannerView.setPlacementId(TikTik_MyApplication.adConfigList.get(0).appnextDownloadBannerId);
             BannerAdRequest bannerAdRequest1 = new BannerAdRequest();
@@ -217,8 +216,8 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
             // The thumbnail is decoded again on every bind, on the thread that binds the row. A
             // file that cannot be decoded yields a null bitmap, which clears the image.
             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(files.get(position).getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
-            holder.thumbnail.setImageBitmap((thumb));
-            ((VideoViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+            holder.thumbnail.setImageBitmap(thumb);
+            holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the position captured when this row was bound. The player gets the
@@ -245,7 +244,6 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
         private class LoadingViewHolder extends RecyclerView.ViewHolder {
             public LoadingViewHolder(final View itemView) {
                 super(itemView);
-                ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
             }
         }
 

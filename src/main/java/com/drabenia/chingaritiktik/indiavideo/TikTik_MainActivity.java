@@ -215,12 +215,12 @@ public class TikTik_MainActivity extends AppCompatActivity {
         setContentView(R.layout.tiktik_activity_main);
         // Initialised before any Interstitial can be created by loadAppnextInterstitial.
         Appnext.init(this);
-        homeButton = (ImageView) findViewById(R.id.home);
-        profileButton = (ImageView) findViewById(R.id.profile);
-        loginButton = (ImageView) findViewById(R.id.login);
-        discoverButton = (ImageView) findViewById(R.id.discover);
-        inboxButton = (ImageView) findViewById(R.id.inbox);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        homeButton = findViewById(R.id.home);
+        profileButton = findViewById(R.id.profile);
+        loginButton = findViewById(R.id.login);
+        discoverButton = findViewById(R.id.discover);
+        inboxButton = findViewById(R.id.inbox);
+        this.progressBar = findViewById(R.id.progressBar);
         // Connectivity only gates ad setup. Tabs and the progress bar are still set up when
         // offline.
         if (isNetworkAvailable()) {

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
 
@@ -88,9 +89,9 @@ public class TikTik_Open_Video_view extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tiktik_activity_open__video_view);
-        viewPager= (VerticalViewPager) findViewById(R.id.pagerview);
-        swipeUpLayout = (RelativeLayout) findViewById(R.id.swipe_up);
-        skipCard = (CardView) findViewById(R.id.skip);
+        viewPager= findViewById(R.id.pagerview);
+        swipeUpLayout = findViewById(R.id.swipe_up);
+        skipCard = findViewById(R.id.skip);
 
         // The swipe-up hint is shown only the first time
         preferences = getSharedPreferences("Data", MODE_PRIVATE);
@@ -148,7 +149,7 @@ public class TikTik_Open_Video_view extends AppCompatActivity {
      * Pages come straight from fragments, and changes to that list reach the pager only through
      * notifyDataSetChanged.
      */
-    class VideoPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    class VideoPagerAdapter extends FragmentPagerAdapter {
         public VideoPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -48,7 +50,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
+public class TikTik_PlayerActivity extends AppCompatActivity {
     public String fileId;
     public ImageView thumbnailView;
     public ImageView playButton;
@@ -243,7 +245,7 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
         /* Initialize our player*/
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         /* Create our PlayerView which actually shows our video feed*/
-        playerView = (SimpleExoPlayerView) findViewById(R.id.video_view);
+        playerView = findViewById(R.id.video_view);
         /* Attach the player to the view Now you can actually see anything*/
         playerView.setPlayer(player);
         /* Create the MediaSource from our URI*/
@@ -398,17 +400,16 @@ public class TikTik_PlayerActivity extends androidx.appcompat.app.AppCompatActiv
             public void run() {
             }
         }, 1200);
-        thumbnailView = (ImageView) findViewById(R.id.image_view);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        nameView = (TextView) findViewById(R.id.video_name);
+        thumbnailView = findViewById(R.id.image_view);
+        backButton = findViewById(R.id.img_back);
+        nameView = findViewById(R.id.video_name);
 
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loader);
-        ImageView pauseButton = (ImageView) findViewById(R.id.exo_pause);
-        playButton = (ImageView) findViewById(R.id.exo_play);
+        loadingIndicator = findViewById(R.id.loader);
+        playButton = findViewById(R.id.exo_play);
 
-        downloadProgressLayout = (RelativeLayout) findViewById(R.id.download_progress);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar_activity_video);
-        progressText = (TextView) findViewById(R.id.text_view_progress_activity_video);
+        downloadProgressLayout = findViewById(R.id.download_progress);
+        progressBar = findViewById(R.id.progress_bar_activity_video);
+        progressText = findViewById(R.id.text_view_progress_activity_video);
 
         videoUrlCopy = videoUrl;
         title = videoName;

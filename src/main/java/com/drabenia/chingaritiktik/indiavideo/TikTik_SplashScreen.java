@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.AppnextAdCreativeType;
@@ -22,6 +23,10 @@ import com.appnext.core.callbacks.OnAdClicked;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -41,7 +46,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
     private LinearLayout adLayout;
     Interstitial appNextInterstitial;
     AsyncHttpClient httpClient = new AsyncHttpClient();
-    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    private InterstitialAd admobInterstitial;
     private Context context;
     /**
      * Shared across the process. A successful reply replaces its entries, so configs.get(0) is the
@@ -78,13 +83,13 @@ public class TikTik_SplashScreen extends AppCompatActivity {
      */
     private void loadAdmobInterstitial() {
         try {
-            com.google.android.gms.ads.MobileAds.initialize(this, configs.get(0).admobAppId);
-            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            MobileAds.initialize(this, configs.get(0).admobAppId);
+            admobInterstitial = new InterstitialAd(this);
             // When admobEnabled is false, this method opens no screen itself.
             if (AdConfig.admobEnabled) {
                 admobInterstitial.setAdUnitId(configs.get(0).admobInterId);
-                admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-                admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
+                admobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
 
@@ -165,8 +170,8 @@ public class TikTik_SplashScreen extends AppCompatActivity {
 
 
     private boolean hasStoragePermission() {
-        int result = androidx.core.content.ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = androidx.core.content.ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result1 = ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Either permission being granted is enough, here and in the request result handler.
         return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
     }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -48,7 +49,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -60,11 +60,11 @@ import java.util.Random;
  * Two-column grid of videos from random server pages. Pull to refresh replaces the list, and
  * scrolling to the end appends further pages.
  */
-public class VideoListFragment extends androidx.fragment.app.Fragment {
+public class VideoListFragment extends Fragment {
 
     RecyclerView recyclerView;
     AsyncHttpClient httpClient;
-    com.drabenia.chingaritiktik.indiavideo.VideoListResponse listResponse;
+    VideoListResponse listResponse;
     VideoAdapter videoAdapter;
     LinearLayout downloadButton;
     SwipeRefreshLayout swipeRefresh;
@@ -124,11 +124,11 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                         public void onAdClosed() {
                             if (TikTik_MyApplication.adConfigList.get(0).client) {
                                 lastClickedPosition = clickedPosition;
-                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                         .putParcelableArrayListExtra("videolist", videoList).putExtra("position", clickedPosition));
                             } else {
                                 lastClickedPosition = clickedPosition;
-                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                         .putParcelableArrayListExtra("videolist", videoList).putExtra("position", clickedPosition));
                             }
                             // Requests again on the same object after the video opens, so a later
@@ -157,9 +157,9 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                         @Override
                         public void onAdClosed() {
                             if (TikTik_MyApplication.adConfigList.get(0).client) {
-                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), TikTik_DownloadActivity.class));
                             } else {
-                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), TikTik_DownloadActivity.class));
                             }
                             // Requests again on the same object after the download screen opens,
                             // so a later click can show it.
@@ -187,7 +187,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onAdClosed() {
                 lastClickedPosition = clickedPosition;
-                startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                startActivity(new Intent(getActivity(), TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                         .putParcelableArrayListExtra("videolist", videoList).putExtra("position", clickedPosition));
             }
         });
@@ -206,7 +206,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
         appnextDownloadAd.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                startActivity(new Intent(getActivity(), TikTik_DownloadActivity.class));
             }
         });
         appnextDownloadAd.setOnAdErrorCallback(new OnAdError() {
@@ -326,20 +326,20 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                             if (admobDownloadAd != null && admobDownloadAd.isLoaded()) {
                                 admobDownloadAd.show();
                             } else {
-                                startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                                startActivity(new Intent(getActivity(), TikTik_DownloadActivity.class));
                             }
                         } else {
-                            startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                            startActivity(new Intent(getActivity(), TikTik_DownloadActivity.class));
                         }
                     } else if (TikTik_MyApplication.adConfigList.get(0).downloadFirstMode.equals("appnext")) {
                         if (appnextDownloadAd != null && appnextDownloadAd.isAdLoaded()) {
                             appnextDownloadAd.showAd();
                         } else {
-                            startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                            startActivity(new Intent(getActivity(), TikTik_DownloadActivity.class));
                         }
                     }
                 } else {
-                    startActivity(new Intent(getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_DownloadActivity.class));
+                    startActivity(new Intent(getActivity(), TikTik_DownloadActivity.class));
                 }
             }
         });
@@ -500,7 +500,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
         // Appends a null entry that is shown as the loading row
         public void addLoadingItem() {
-            final android.os.Handler handler = new android.os.Handler();
+            final Handler handler = new Handler();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -641,7 +641,6 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
         private class LoadingViewHolder extends RecyclerView.ViewHolder {
             public LoadingViewHolder(View view) {
                 super(view);
-                AVLoadingIndicatorView progressBar = view.findViewById(R.id.progressBar);
             }
         }
 
@@ -669,12 +668,12 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                                     lastClickedPosition = clickedPosition;
                                     // "videopath" and "position" both carry the same clicked
                                     // position.
-                                    startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                    startActivity(new Intent(VideoListFragment.this.getActivity(), TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                             .putParcelableArrayListExtra("videolist", videos).putExtra("position", clickedPosition));
                                 }
                             } else {
                                 lastClickedPosition = clickedPosition;
-                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                         .putParcelableArrayListExtra("videolist", videos).putExtra("position", clickedPosition));
 
                             }
@@ -683,13 +682,13 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                                 appnextOpenAd.showAd();
                             } else {
                                 lastClickedPosition = clickedPosition;
-                                startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                                startActivity(new Intent(VideoListFragment.this.getActivity(), TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                         .putParcelableArrayListExtra("videolist", videos).putExtra("position", clickedPosition));
                             }
                         }
                     } else {
                         lastClickedPosition = clickedPosition;
-                        startActivity(new Intent(VideoListFragment.this.getActivity(), com.drabenia.chingaritiktik.indiavideo.TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
+                        startActivity(new Intent(VideoListFragment.this.getActivity(), TikTik_Open_Video_view.class).putExtra("videopath", clickedPosition)
                                 .putParcelableArrayListExtra("videolist", videos).putExtra("position", clickedPosition));
                     }
                 }
@@ -714,7 +713,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
                 pageCount++;
                 String jsonStr = new String(responseBody);
                 Gson gson = new Gson();
-                listResponse = gson.fromJson(jsonStr, com.drabenia.chingaritiktik.indiavideo.VideoListResponse.class);
+                listResponse = gson.fromJson(jsonStr, VideoListResponse.class);
                 // The adapter holds videoList itself, so items appended by load-more also show up
                 // in videoList, the list the ad callbacks send.
                 videoList = listResponse.getData();
@@ -756,7 +755,7 @@ public class VideoListFragment extends androidx.fragment.app.Fragment {
 
                 // Removes the trailing null row before parsing, so it never stays between pages.
                 videoAdapter.removeLoadingItem();
-                listResponse = gson.fromJson(jsonStr, com.drabenia.chingaritiktik.indiavideo.VideoListResponse.class);
+                listResponse = gson.fromJson(jsonStr, VideoListResponse.class);
                 fut = listResponse.getData();
                 videoAdapter.addItems(fut);
 

@@ -46,6 +46,9 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.BufferedInputStream;
@@ -78,7 +81,7 @@ public class VideoPlayerFragment extends Fragment {
     private String videoName, imageUrl, videoTitle, downloadUrl, fileExtension;
     public String videoUrl;
     public String downloadedFilePath;
-    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private InterstitialAd adMobInterstitial;
     Interstitial appnextInterstitial;
     private boolean startPlayback;
     /**
@@ -104,7 +107,7 @@ public class VideoPlayerFragment extends Fragment {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         this.player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
-        this.playerView = (SimpleExoPlayerView) rootView.findViewById(R.id.video_view);
+        this.playerView = rootView.findViewById(R.id.video_view);
         this.playerView.setPlayer(this.player);
 
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(uri,
@@ -228,9 +231,9 @@ public class VideoPlayerFragment extends Fragment {
      * click can show an ad again.
      */
     private void loadAdRequest() {
-        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.AdRequest adRequest = builder.build();
+        AdRequest adRequest = builder.build();
         adMobInterstitial.loadAd(adRequest);
     }
 
@@ -302,12 +305,12 @@ public class VideoPlayerFragment extends Fragment {
      * run, even with ads off.
      */
     public void loadAdMobInterstitial() {
-        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        adMobInterstitial = new InterstitialAd(getActivity());
         if (AdConfig.adsEnabled) {
             try {
                 if (AdConfig.admobEnabled) {
                     adMobInterstitial.setAdUnitId(AdConfig.admobInterId);
-                    adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    adMobInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             if (TikTik_MyApplication.adConfigList.get(0).enabled) {
@@ -626,14 +629,13 @@ public class VideoPlayerFragment extends Fragment {
         imageUrl = bundle.getString("imgurl");
         videoUrl = bundle.getString("videourl");
         startPlayback = bundle.getBoolean("first");
-        previewImage = (ImageView) rootView.findViewById(R.id.image_view);
-        backButton = (ImageView) rootView.findViewById(R.id.img_back);
-        downloadImage = (ImageView) rootView.findViewById(R.id.download_image);
-        videoNameText = (TextView) rootView.findViewById(R.id.video_name);
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.loader);
-        ImageView pauseButton = (ImageView) rootView.findViewById(R.id.exo_pause);
-        playButton = (ImageView) rootView.findViewById(R.id.exo_play);
-        downloadProgressLayout = (RelativeLayout) rootView.findViewById(R.id.download_progress);
+        previewImage = rootView.findViewById(R.id.image_view);
+        backButton = rootView.findViewById(R.id.img_back);
+        downloadImage = rootView.findViewById(R.id.download_image);
+        videoNameText = rootView.findViewById(R.id.video_name);
+        loadingIndicator = rootView.findViewById(R.id.loader);
+        playButton = rootView.findViewById(R.id.exo_play);
+        downloadProgressLayout = rootView.findViewById(R.id.download_progress);
 
         progressBar = rootView.findViewById(R.id.progress_bar_activity_video);
         progressText = rootView.findViewById(R.id.text_view_progress_activity_video);
