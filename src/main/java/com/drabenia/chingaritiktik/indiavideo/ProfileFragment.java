@@ -31,10 +31,7 @@ public class ProfileFragment extends Fragment {
     Interstitial appnextInterstitial;
 
     private void loadAdRequest() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        AdRequest adRequest = builder.build();
-        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     /**

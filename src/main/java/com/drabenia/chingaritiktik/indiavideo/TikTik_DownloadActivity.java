@@ -280,8 +280,7 @@ public class TikTik_DownloadActivity extends AppCompatActivity {
             }
         });
 
-        AdRequest build = new AdRequest.Builder().build();
-        adLoaderBuilder.build().loadAd(build);
+        adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
 
     }
 }

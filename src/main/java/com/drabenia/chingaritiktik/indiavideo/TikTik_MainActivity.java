@@ -52,10 +52,7 @@ public class TikTik_MainActivity extends AppCompatActivity {
      * once at setup and again after every close.
      */
     private void loadAdMobRequest() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        AdRequest request = builder.build();
-        adMobInterstitial.loadAd(request);
+        adMobInterstitial.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
     /**
      * The object is created even when ads are disabled, so adMobInterstitial is never null after
@@ -81,14 +78,12 @@ public class TikTik_MainActivity extends AppCompatActivity {
                                 // does not change which fragment appears.
                                 if (TikTik_MyApplication.adConfigList.get(0).adFlag) {
                                     if (selectedTab==0){
-                                        getFragmentManager();
                                 FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
                                         transaction.replace(R.id.fragment_container, new VideoListFragment());
                                         transaction.commit();
                             }
 
                             if (selectedTab==1){
-                                getFragmentManager();
                                 FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragment_container, new ProfileFragment());
                                 transaction.commit();
@@ -100,13 +95,11 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                             }
                             if (selectedTab==3){
-                                getFragmentManager();
                                 FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragment_container, new DiscoverFragment());
                                 transaction.commit();
                             }
                             if (selectedTab==4){
-                                getFragmentManager();
                                 FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragment_container, new InboxFragment());
                                 transaction.commit();
@@ -114,14 +107,12 @@ public class TikTik_MainActivity extends AppCompatActivity {
                                 }
                             else {
                                 if (selectedTab==0){
-                                    getFragmentManager();
                                     FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
                                     transaction.replace(R.id.fragment_container, new VideoListFragment());
                                     transaction.commit();
                                 }
 
                                 if (selectedTab==1){
-                                    getFragmentManager();
                                     FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
                                     transaction.replace(R.id.fragment_container, new ProfileFragment());
                                     transaction.commit();
@@ -131,13 +122,11 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                                 }
                                 if (selectedTab==3){
-                                    getFragmentManager();
                                     FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
                                     transaction.replace(R.id.fragment_container, new DiscoverFragment());
                                     transaction.commit();
                                 }
                                 if (selectedTab==4){
-                                    getFragmentManager();
                                     FragmentTransaction transaction = TikTik_MainActivity.this.getSupportFragmentManager().beginTransaction();
                                     transaction.replace(R.id.fragment_container, new InboxFragment());
                                     transaction.commit();
@@ -169,14 +158,12 @@ public class TikTik_MainActivity extends AppCompatActivity {
                // Runs only after the ad is dismissed. It switches to the tab recorded in
                // selectedTab at tap time.
                if (selectedTab==0){
-                   getFragmentManager();
                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                    transaction.replace(R.id.fragment_container, new VideoListFragment());
                    transaction.commit();
                }
 
                 if (selectedTab==1){
-                   getFragmentManager();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, new ProfileFragment());
                     transaction.commit();
@@ -186,13 +173,11 @@ public class TikTik_MainActivity extends AppCompatActivity {
 
                 }
                 if (selectedTab==3){
-                   getFragmentManager();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, new DiscoverFragment());
                     transaction.commit();
                 }
                 if (selectedTab==4){
-                   getFragmentManager();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, new InboxFragment());
                     transaction.commit();
@@ -267,7 +252,6 @@ public class TikTik_MainActivity extends AppCompatActivity {
         }).start();
         // The first screen is the video list, shown without an ad. This matches selectedTab's
         // default of 0.
-        getFragmentManager();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, new VideoListFragment());
         transaction.commit();
@@ -290,13 +274,11 @@ public class TikTik_MainActivity extends AppCompatActivity {
                             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
                             } else {
-                                getFragmentManager();
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragment_container, new VideoListFragment());
                                 transaction.commit();
                             }
                         } else {
-                            getFragmentManager();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.fragment_container, new VideoListFragment());
                             transaction.commit();
@@ -309,7 +291,6 @@ public class TikTik_MainActivity extends AppCompatActivity {
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
-                            getFragmentManager();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.fragment_container, new VideoListFragment());
                             transaction.commit();
@@ -317,7 +298,6 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    getFragmentManager();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, new VideoListFragment());
                     transaction.commit();
@@ -337,14 +317,12 @@ public class TikTik_MainActivity extends AppCompatActivity {
                             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
                             } else {
-                                getFragmentManager();
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragment_container, new ProfileFragment());
                                 transaction.commit();
 
                             }
                         } else {
-                            getFragmentManager();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.fragment_container, new ProfileFragment());
                             transaction.commit();
@@ -355,7 +333,6 @@ public class TikTik_MainActivity extends AppCompatActivity {
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
-                            getFragmentManager();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.fragment_container, new ProfileFragment());
                             transaction.commit();
@@ -363,7 +340,6 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    getFragmentManager();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, new ProfileFragment());
                     transaction.commit();
@@ -417,13 +393,11 @@ public class TikTik_MainActivity extends AppCompatActivity {
                             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
                             } else {
-                                getFragmentManager();
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragment_container, new DiscoverFragment());
                                 transaction.commit();
                             }
                         } else {
-                            getFragmentManager();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.fragment_container, new DiscoverFragment());
                             transaction.commit();
@@ -434,7 +408,6 @@ public class TikTik_MainActivity extends AppCompatActivity {
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
-                            getFragmentManager();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.fragment_container, new DiscoverFragment());
                             transaction.commit();
@@ -442,7 +415,6 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    getFragmentManager();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, new DiscoverFragment());
                     transaction.commit();
@@ -461,13 +433,11 @@ public class TikTik_MainActivity extends AppCompatActivity {
                             if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
                             } else {
-                                getFragmentManager();
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragment_container, new InboxFragment());
                                 transaction.commit();
                             }
                         } else {
-                            getFragmentManager();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.fragment_container, new InboxFragment());
                             transaction.commit();
@@ -478,7 +448,6 @@ public class TikTik_MainActivity extends AppCompatActivity {
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
-                            getFragmentManager();
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.fragment_container, new InboxFragment());
                             transaction.commit();
@@ -486,7 +455,6 @@ public class TikTik_MainActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    getFragmentManager();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, new InboxFragment());
                     transaction.commit();

@@ -48,10 +48,6 @@ public class TikTik_Open_Video_view extends AppCompatActivity {
         pagerAdapter.notifyDataSetChanged();
     }
 
-    public TikTik_Open_Video_view() {
-        List<Fragment> arrayList = new ArrayList<Fragment>();
-    }
-
     /**
      * The pager adapter reads pages directly from this list.
      */
@@ -116,7 +112,6 @@ public class TikTik_Open_Video_view extends AppCompatActivity {
         // The intent must carry "videolist" and a "position" inside its range, or size() or
         // get(position) below throws.
         videolist = getIntent().getParcelableArrayListExtra("videolist");
-        getIntent().getIntExtra("videopath", 0);
         final int position = getIntent().getIntExtra("position", 0);
         pagerAdapter =new VideoPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

@@ -86,8 +86,7 @@ public class TikTik_PlayerActivity extends AppCompatActivity {
 
         public boolean directoryExists(String dirPath) {
             File dir = new File(dirPath);
-            boolean exists = dir.exists() && dir.isDirectory();
-            return exists;
+            return dir.exists() && dir.isDirectory();
         }
 
         public void onProgressUpdate(String... progress) {
@@ -164,18 +163,13 @@ public class TikTik_PlayerActivity extends AppCompatActivity {
                 }
                 // Slashes in the title are replaced so the name cannot point into subdirectories
                 // of the download folder.
-                String fi = new String(assetName.toString().replace("/", "_"));
-                String ids = fileId;
-
-                File f = new File(work_path + fi + "_" + ids + "." + fileType);
+                File f = new File(work_path + assetName.replace("/", "_") + "_" + fileId + "." + fileType);
                 boolean fileexists = f.exists();
                 // An existing file with the same name is not downloaded again, but it is still
                 // scanned and recorded in savedFilePath below.
                 if (!fileexists) {
                     Log.v("dir", "file is exist");
-                    String ok = new String(assetName.toString().replace("/", "_"));
-                    String si = fileId;
-                    OutputStream output = new FileOutputStream(work_path + ok + "_" + si + "." + fileType);
+                    OutputStream output = new FileOutputStream(work_path + assetName.replace("/", "_") + "_" + fileId + "." + fileType);
 
                     byte data[] = new byte[1024];
 
@@ -199,7 +193,7 @@ public class TikTik_PlayerActivity extends AppCompatActivity {
                 /* Scan file to get it appear in gallery
                  */
                 MediaScannerConnection.scanFile(getApplicationContext(),
-                        new String[]{work_path + assetName.toString().replace("/", "_") + "_" + fileId + "." + fileType},
+                        new String[]{work_path + assetName.replace("/", "_") + "_" + fileId + "." + fileType},
                         null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
@@ -209,7 +203,7 @@ public class TikTik_PlayerActivity extends AppCompatActivity {
                  */
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    mediaScanIntent.setData(Uri.fromFile(new File(work_path + assetName.toString().replace("/", "_") + "_" + fileId + "." + fileType)));
+                    mediaScanIntent.setData(Uri.fromFile(new File(work_path + assetName.replace("/", "_") + "_" + fileId + "." + fileType)));
                     sendBroadcast(mediaScanIntent);
                 } else {
                     sendBroadcast(new Intent(
@@ -219,7 +213,7 @@ public class TikTik_PlayerActivity extends AppCompatActivity {
                 }
                 // This is set only when every step above succeeded; any exception leaves the
                 // previous value.
-                savedFilePath =  work_path + assetName.toString().replace("/", "_") + "_" + fileId + "." + fileType;
+                savedFilePath =  work_path + assetName.replace("/", "_") + "_" + fileId + "." + fileType;
             } catch (Exception e) {
                 return "Download failed.";
             }

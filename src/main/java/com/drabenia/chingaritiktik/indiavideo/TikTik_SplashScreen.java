@@ -617,7 +617,7 @@ public class TikTik_SplashScreen extends AppCompatActivity {
         try {
             // Only API levels above 21 load config or start the timer. On 21 and below, onCreate
             // shows the layout and nothing else.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 if (hasStoragePermission()) {
                     // Config loading and the 7000 ms timer start together. Whichever finishes
                     // first decides whether a splash ad can appear.

@@ -48,7 +48,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -80,18 +79,14 @@ public class VideoListFragment extends Fragment {
     ArrayList<VideoItem> videoList = new ArrayList<>();
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this.getActivity(),
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
         }
     }
 
     private void loadAdmobRequest(InterstitialAd interstitialAd) {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
-        builder.addTestDevice(deviceId);
-        AdRequest adRequest = builder.build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     // Swaps a page equal to the one loaded on refresh for another random page
@@ -527,8 +522,8 @@ public class VideoListFragment extends Fragment {
                 bindLoading((LoadingViewHolder) viewHolder, position);
         }
 
-        public void addItems(ArrayList<VideoItem> future) {
-            videos.addAll(future);
+        public void addItems(ArrayList<VideoItem> items) {
+            videos.addAll(items);
             notifyDataSetChanged();
         }
 
@@ -649,10 +644,7 @@ public class VideoListFragment extends Fragment {
          */
         private void bindVideo(VideoViewHolder holder, int position) {
             holder.titleText.setText(videos.get(position).getName());
-            RequestCreator responseImage = Picasso.with(VideoListFragment.this.getActivity()).load(videos.get(position).getImgUrl());
-            responseImage.fit();
-            responseImage.centerCrop();
-            responseImage.into(holder.thumbnail);
+            Picasso.with(VideoListFragment.this.getActivity()).load(videos.get(position).getImgUrl()).fit().centerCrop().into(holder.thumbnail);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -751,13 +743,10 @@ public class VideoListFragment extends Fragment {
                 pageCount += 1;
                 String jsonStr = new String(responseBody);
                 Gson gson = new Gson();
-                ArrayList<VideoItem> fut = new ArrayList<>();
-
                 // Removes the trailing null row before parsing, so it never stays between pages.
                 videoAdapter.removeLoadingItem();
                 listResponse = gson.fromJson(jsonStr, VideoListResponse.class);
-                fut = listResponse.getData();
-                videoAdapter.addItems(fut);
+                videoAdapter.addItems(listResponse.getData());
 
                 // A response that cannot be parsed clears it too, so scrolling can load again.
                 loading = false;

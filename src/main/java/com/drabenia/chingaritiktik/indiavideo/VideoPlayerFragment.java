@@ -231,10 +231,7 @@ public class VideoPlayerFragment extends Fragment {
      * click can show an ad again.
      */
     private void loadAdRequest() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        AdRequest adRequest = builder.build();
-        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
 
@@ -455,8 +452,7 @@ public class VideoPlayerFragment extends Fragment {
 
                 if (!directoryExists(saveFolderPath)) {
                     File dirs = new File(saveFolderPath);
-                    boolean dyes = dirs.mkdirs();
-                    if (dyes) {
+                    if (dirs.mkdirs()) {
                         Log.v("dir", "is created 1");
                     } else {
                         Log.v("dir", "not created 1");
@@ -474,7 +470,7 @@ public class VideoPlayerFragment extends Fragment {
 
                 // Slashes in the title become underscores. For example, title "a/b", id "7" and
                 // extension "mp4" give "a_b_7.mp4".
-                File file = new File(saveFolderPath + videoTitle.toString().replace(
+                File file = new File(saveFolderPath + videoTitle.replace(
                         "/", "_") + "_" + videoId + "." + fileExtension);
 
                 // Rejects any name that resolves outside the folder, for example through ".." in
@@ -494,7 +490,7 @@ public class VideoPlayerFragment extends Fragment {
                 if (!file.exists()) {
                     Log.v("dir", "file is exist");
                     OutputStream output = new FileOutputStream(saveFolderPath
-                            + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension);
+                            + videoTitle.replace("/", "_") + "_" + videoId + "." + fileExtension);
 
                     byte data[] = new byte[1024];
 
@@ -529,7 +525,7 @@ public class VideoPlayerFragment extends Fragment {
                 // nothing.
                 MediaScannerConnection.scanFile(
                         VideoPlayerFragment.this.getActivity().getApplicationContext(),
-                        new String[]{saveFolderPath + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension},
+                        new String[]{saveFolderPath + videoTitle.replace("/", "_") + "_" + videoId + "." + fileExtension},
                         null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
@@ -541,24 +537,22 @@ public class VideoPlayerFragment extends Fragment {
 
                 // Also broadcasts a scan request: for the single file on SDK 19 and newer,
                 // otherwise a mounted broadcast for the whole external storage.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(saveFolderPath
-                            + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension)));
+                            + videoTitle.replace("/", "_") + "_" + videoId + "." + fileExtension)));
                     VideoPlayerFragment.this.getActivity().sendBroadcast(intent);
                 } else {
-                    String dirPatht = String
-                            .valueOf(Environment.getExternalStorageDirectory());
                     VideoPlayerFragment.this.getActivity().sendBroadcast(
                             new Intent(
                                     Intent.ACTION_MEDIA_MOUNTED,
-                                    Uri.parse("file://" + dirPatht)));
+                                    Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 }
 
                 // Set only when the steps above finish without an exception, including when the
                 // file already existed.
-                VideoPlayerFragment.this.downloadedFilePath = saveFolderPath + videoTitle.toString().replace("/", "_") + "_" + videoId + "." + fileExtension;
+                VideoPlayerFragment.this.downloadedFilePath = saveFolderPath + videoTitle.replace("/", "_") + "_" + videoId + "." + fileExtension;
             } catch (Exception e) {
                 e.printStackTrace();
                 return "Download failed.";
