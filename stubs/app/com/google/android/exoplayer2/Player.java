@@ -11,9 +11,6 @@ public interface Player {
 
     /** Player events, each a no-op unless overridden; only the state changes are reported here. */
     interface EventListener {
-        default void onTimelineChanged(Timeline timeline, int reason) {
-        }
-
         default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
@@ -33,12 +30,6 @@ public interface Player {
         }
 
         default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        }
-
-        default void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        }
-
-        default void onIsPlayingChanged(boolean isPlaying) {
         }
 
         default void onRepeatModeChanged(int repeatMode) {

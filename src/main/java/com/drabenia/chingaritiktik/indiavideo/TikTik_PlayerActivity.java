@@ -284,28 +284,11 @@ public class TikTik_PlayerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTimelineChanged(Timeline timeline, int reason) {
-                Player.EventListener.super.onTimelineChanged(timeline, reason);
-            }
-
-            @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
             public void onLoadingChanged(boolean isLoading) {
-            }
-
-            @Override
-            public void onIsPlayingChanged(boolean isPlaying) {
-                Player.EventListener.super.onIsPlayingChanged(isPlaying);
-
-            }
-
-            @Override
-            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-                Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
-
             }
 
             @Override

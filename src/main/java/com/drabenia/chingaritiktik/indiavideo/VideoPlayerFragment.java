@@ -124,11 +124,6 @@ public class VideoPlayerFragment extends Fragment {
         // empty.
         this.player.addListener(new Player.EventListener() {
             @Override
-            public void onTimelineChanged(Timeline timeline, int reason) {
-                Player.EventListener.super.onTimelineChanged(timeline, reason);
-            }
-
-            @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
@@ -186,16 +181,6 @@ public class VideoPlayerFragment extends Fragment {
             @Override
             public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
-            }
-
-            @Override
-            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-                Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
-            }
-
-            @Override
-            public void onIsPlayingChanged(boolean isPlaying) {
-                Player.EventListener.super.onIsPlayingChanged(isPlaying);
             }
 
             @Override
